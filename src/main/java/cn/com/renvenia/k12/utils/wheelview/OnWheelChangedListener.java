@@ -1,0 +1,15 @@
+package cn.com.renvenia.k12.utils.wheelview;
+
+/**
+ * Notified with the previous and new current item indices of a wheel.
+ */
+public interface OnWheelChangedListener {
+	/**
+	 * Callback method to be invoked when current item changed
+	 * 
+	 * @param wheel the wheel view whose state has changed
+	 * @param oldValue the old value of current item
+	 * @param newValue the new value of current item
+	 */
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}
