@@ -27,10 +27,9 @@ public class CameraFunctions extends UZModule {
 
 	public void jsmethod_openCamera(UZModuleContext moduleContext) {
 		mJsCallback = moduleContext;
-		// optInt and optString replace the field defaults, so a call without "time" or "quality"
-		// sends their fallback values rather than 30 and "middle".
-		time = moduleContext.optInt("time");
-		mediaQuality = moduleContext.optString("quality");
+		// A call without "time" or "quality" keeps the field values (30 and "middle" at first).
+		time = moduleContext.optInt("time", time);
+		mediaQuality = moduleContext.optString("quality", mediaQuality);
 		Intent intent = new Intent(getContext(), NewCameraActivity.class);
 		intent.putExtra("time", time);
 		intent.putExtra("mediaQuality", mediaQuality);

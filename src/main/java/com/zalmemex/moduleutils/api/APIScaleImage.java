@@ -81,8 +81,10 @@ public class APIScaleImage extends UZModule {
             @Override
             public void onClick(View v) {
 
-                // The rotate handler uses bitmap, so it relies on the Glide callback having
-                // already set it.
+                // The rotate handler uses bitmap, so it waits for the Glide callback to set it.
+                if(bitmap == null){
+                    return;
+                }
                 relativeLayout.removeView(zoomImageView);
                 matrix.setRotate(-90f, bitmap.getWidth()/2,  bitmap.getHeight()/2);
                 // Each rotation swaps the bitmap's width and height; a 800x600 image becomes
@@ -168,7 +170,7 @@ public class APIScaleImage extends UZModule {
                 // The pad branch uses a 1920x1080 reference design, so sizes such as 292 and 140
                 // are in those design units, scaled through DisplayUtil's rates.
                 AutoLayoutConifg.getInstance().initScreen(DisplayUtil.getDisplay(moduleContext.getContext()).widthPixels,
-                        DisplayUtil.getDisplay(moduleContext.getContext()).widthPixels, 1920,1080);
+                        DisplayUtil.getDisplay(moduleContext.getContext()).heightPixels, 1920,1080);
 
 
                 // The header height is scaled by the height rate, so on a screen at the reference
@@ -210,7 +212,7 @@ public class APIScaleImage extends UZModule {
                 // The phone branch uses a portrait 1080x1920 reference design, so the rotate
                 // control moves to the bottom centre.
                 AutoLayoutConifg.getInstance().initScreen(DisplayUtil.getDisplay(moduleContext.getContext()).widthPixels,
-                        DisplayUtil.getDisplay(moduleContext.getContext()).widthPixels, 1080,1920);
+                        DisplayUtil.getDisplay(moduleContext.getContext()).heightPixels, 1080,1920);
 
                 // Unlike the other sizes, this header height is a raw 300 pixels and is not
                 // scaled.
@@ -225,8 +227,7 @@ public class APIScaleImage extends UZModule {
                 RelativeLayout.LayoutParams rotateLayoutparams1 = new RelativeLayout.LayoutParams((int)(110*DisplayUtil.getRateWid()), (int)(110*DisplayUtil.getRateHei()));//旋转图标
                 rotateLayoutparams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 rotateLayoutparams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                // This bottom margin is scaled by the width rate, not the height rate.
-                rotateLayoutparams1.bottomMargin = (int)(15*DisplayUtil.getRateWid());
+                rotateLayoutparams1.bottomMargin = (int)(15*DisplayUtil.getRateHei());
                 relativeLayout.addView(rotate,rotateLayoutparams1);
 
                 RelativeLayout.LayoutParams closelayoutparams1 = new RelativeLayout.LayoutParams((int)(68*DisplayUtil.getRateWid()),(int)(68*DisplayUtil.getRateHei()));//关闭图标

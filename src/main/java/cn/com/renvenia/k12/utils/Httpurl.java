@@ -62,8 +62,6 @@ public class Httpurl {
 	public static String getNewHttpUrl(String mod, String act) {
 		severtTag = Arad.preferences.getInteger("serverTag");
 		
-		// Tags 0 and above 4 match no case, so the previous httpUrl from any builder is returned
-		// unchanged, or an empty string if none has run.
 		switch (severtTag) {
 		case 1:
 			httpUrl = "http://api.devserver.example/" + mod + "/" + act;
@@ -71,6 +69,7 @@ public class Httpurl {
 		case 2:
 			httpUrl = "http://api.testserver.example/" + mod + "/" + act;
 			break;	
+		default:
 		case 3:
 			httpUrl = "http://api.server.example/"+mod+"/"+act;
 			break;	

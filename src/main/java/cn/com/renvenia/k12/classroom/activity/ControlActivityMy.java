@@ -43,6 +43,7 @@ import com.talroro.arad.utils.MessageUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -798,9 +799,12 @@ public class ControlActivityMy extends BaseActivityForClassroom {
 	/**
 	 * Minute and second wheels for the answer time. Indices are shifted by one before use. On
 	 * confirm, time is converted to seconds; for example, index 3 minutes and index 2 seconds give
-	 * 2*60+1*10 = 130. Cancel resets time to 0.
+	 * 2*60+1*10 = 130. Cancel resets time to 0. Both wheels start at 0 on each opening, so time
+	 * and time2 restart there too.
 	 */
 	public void showDialog() {
+		time = 0;
+		time2 = 0;
 		String[] item_m = { "0分钟", "1分钟", "2分钟", "3分钟", "4分钟", "5分钟",
 				"6分钟", "7分钟", "8分钟", "9分钟", "10分钟", "11分钟", "12分钟",
 				"13分钟", "14分钟", "15分钟", "16分钟", "17分钟", "18分钟", "19分钟",
@@ -1237,9 +1241,9 @@ public class ControlActivityMy extends BaseActivityForClassroom {
 	private String setNumToTime(int time) {
 		Date date = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-		// Subtracting 28800000 ms (8 h) offsets a UTC+8 default zone, so 3725 s prints 01:02:05
-		// only on devices set to that zone.
-		date.setTime(time * 1000 - 28800000);
+		// Formatted in GMT, so 3725 s prints 01:02:05 whatever the device's zone.
+		sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
+		date.setTime(time * 1000L);
 		return sdf.format(date);
 	}
 

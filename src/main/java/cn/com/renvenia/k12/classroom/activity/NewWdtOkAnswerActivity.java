@@ -88,6 +88,8 @@ public class NewWdtOkAnswerActivity extends BaseActivityForClassroom {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Read before setContentView, which asks setupToolBarRightButton about the projection button.
+        path=getIntent().getIntExtra("path", 0);
         setContentView(R.layout.activity_new_wdt_ok_answer);
         ButterKnife.bind(this);
         dao = new WdtDao(this);
@@ -106,7 +108,6 @@ public class NewWdtOkAnswerActivity extends BaseActivityForClassroom {
                 pst=i;
             }
         }
-        path=getIntent().getIntExtra("path", 0);
         // getFlag() is a numeric string. A value outside 0–3 leaves the flag icon as defined in
         // the layout.
         flag=Integer.parseInt(ydlist.get(pst).getFlag());

@@ -304,8 +304,8 @@ public class SelectPhotoActivity extends BaseActivityForClassroom {
     }
 
     /**
-     * Any failed request resets the buttons and the projection flag, but leaves isUpload and the
-     * button text unchanged.
+     * Any failed request resets the buttons, the projection flag and the button text, but leaves
+     * isUpload unchanged.
      */
     @Override
     public void onRequestFaild(String errorNo, String errorMessage) {
@@ -314,7 +314,8 @@ public class SelectPhotoActivity extends BaseActivityForClassroom {
         toolbar_rightbtn_del.setVisibility(View.VISIBLE);
         toolbar_rightbtn.setVisibility(View.VISIBLE);
         isTY=true;
-
+        tch_shadow_img.setImageResource(R.drawable.tch_shadow_start);
+        tch_shadow_text.setText("投影");
     }
     @OnClick(R.id.toolbar_leftbtn)
     void close(){

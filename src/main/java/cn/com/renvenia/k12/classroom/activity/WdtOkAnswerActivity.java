@@ -75,6 +75,8 @@ public class WdtOkAnswerActivity extends BaseActivityForClassroom {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Read before setContentView, which asks setupToolBarRightButton about the projection button.
+        path = this.getIntent().getIntExtra("path", 0);
         setContentView(R.layout.wdt_ok_answer);
         ButterKnife.bind(this);
         dao = new WdtDao(WdtOkAnswerActivity.this);
@@ -97,7 +99,6 @@ public class WdtOkAnswerActivity extends BaseActivityForClassroom {
                 pst = i;
             }
         }
-        path = this.getIntent().getIntExtra("path", 0);
 
         // The flag arrives as a string and must parse as an int. Values outside 0 to 3 leave the
         // default icon in place.

@@ -221,7 +221,9 @@ public class XTZCountrolActivity extends BaseActivityForClassroom {
 				"89分钟", "90分钟", "91分钟", "92分钟", "93分钟", "94分钟", "95分钟", "96分钟", "97分钟", "98分钟", "99分钟"};
 		String items2[] = new String[]{"0秒", "10秒", "20秒", "30秒", "40秒", "50秒"};
 		// The wheels only record indexes; the confirm button turns them into seconds, and cancel
-		// clears the minutes.
+		// clears the minutes. Both wheels start at 0 on each opening, so time and time2 do too.
+		time = 0;
+		time2 = 0;
 		Dialog.showWheelViewDialog(this, "设置答题时间", items1, items2, new WheelView.OnWheelViewListener() {
 					@Override
 					public void onSelected(int selectedIndex, String item) {

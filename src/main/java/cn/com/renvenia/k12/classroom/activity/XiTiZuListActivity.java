@@ -117,6 +117,9 @@ public class XiTiZuListActivity extends BaseActivityForClassroom {
                 XTZList.remove(idx);
                 xtzListAdapter.notifyDataSetChanged();
             } else {
+                // 删掉最后一题：列表清空
+                XTZList.clear();
+                xtzListAdapter.notifyDataSetChanged();
                 nodata();
             }
         }

@@ -104,8 +104,8 @@ public class AnswerRecordFragment extends BaseFragmentForClassroom {
 
 
     /**
-     * wei is the number of unanswered students. Every bar value is a rounded percentage of count,
-     * so count 0 gives NaN and parsing it fails.
+     * wei is the number of unanswered students. Every bar value is a rounded percentage of count
+     * (0 when count is 0).
      */
     public void initView(int wei) {
         DecimalFormat df = new DecimalFormat("#");
@@ -320,8 +320,12 @@ public class AnswerRecordFragment extends BaseFragmentForClassroom {
         df.setMaximumFractionDigits(0);
         //模式 例如四舍五入
         df.setRoundingMode(RoundingMode.HALF_UP);
+        // 无学生时百分比为0（避免0/0）
+        if (total == 0) {
+            return 0;
+        }
         double accuracy_num = num / total * 100;
-        // parseInt fails on grouped output, and on NaN or infinity from a zero total.
+        // parseInt fails on grouped output.
         return Integer.parseInt(df.format(accuracy_num));
 
     }

@@ -195,18 +195,17 @@ public class ClassChooseFragment extends BaseFragmentForClassroom implements INe
             Bundle bundle = intent.getExtras();
             String scanResult = bundle.getString("result");
             // A valid scan looks like "<number>:<port>". The number is a decimal encoding of the
-            // IP, and anything without ':' is rejected.
-            if (scanResult.indexOf(":") != -1) {
+            // IP, and anything without one ':' followed by the port digits is rejected.
+            if (scanResult.matches("[^:]+:\\d+")) {
                 String[] newResult = scanResult.split(":");
                 // Because the alternation is not grouped, this accepts either a digit string with
-                // no leading zero or exactly "0". matches() needs the whole string to fit one
-                // branch.
-                Pattern pretty = Pattern.compile("^[1-9]\\d*|0$");
+                // no leading zero (at most 10 digits, an IPv4 address) or exactly "0". matches()
+                // needs the whole string to fit one branch.
+                Pattern pretty = Pattern.compile("^[1-9]\\d{0,9}|0$");
                 if (pretty.matcher(newResult[0].toString()).matches()) {
                     Log.e("ClassFragment", newResult[0].toString());
                     Arad.preferences.putString("scanString", scanResult);
                     Arad.preferences.flush();
-                    // Long.parseLong can still throw here if the digits exceed the long range.
                     String scanIp = LongToIp.long2Ip(Long.parseLong(newResult[0].toString()));
                     Log.e("ClassFragment", scanIp);
                     String[] getIp = scanIp.split("\\.");

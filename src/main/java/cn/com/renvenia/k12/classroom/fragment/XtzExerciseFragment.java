@@ -65,8 +65,8 @@ public class XtzExerciseFragment extends BaseFragmentForClassroom {
                 getActivity())));
         zqda.setMovementMethod(LinkMovementMethod.getInstance());
 
-        if(rtStAnswers != null){
-            if(rtStAnswers.getAnswered() == 1){
+        // 有记录但未作答的，同无记录，显示"未作答"
+        if(rtStAnswers != null && rtStAnswers.getAnswered() == 1){
                 xsda.setVisibility(View.VISIBLE);
                 String xsdaStr;
                 if (material.getTx().equals("pdt")){
@@ -107,7 +107,6 @@ public class XtzExerciseFragment extends BaseFragmentForClassroom {
                     xsda.setMovementMethod(LinkMovementMethod.getInstance());
                 }
 
-            }
         }else {
             daIcon.setImageResource(R.drawable.noans);
             HtmlImageGetterUtil htmlImageGetterUtil3 = new HtmlImageGetterUtil(getActivity(), is_true, 70);

@@ -211,7 +211,7 @@ public class NewLoginActivityMy extends My_BaseActivity implements View.OnClickL
                     isShowPsw = false;
                 } else {
                     ivShowPsw.setImageResource(R.drawable.vibrate_on);
-                    etPsw.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     isShowPsw = true;
                 }
                 break;

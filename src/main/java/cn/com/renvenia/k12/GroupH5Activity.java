@@ -1,0 +1,9 @@
+package cn.com.renvenia.k12;
+
+import com.uzmap.pkg.openapi.ExternalActivity;
+
+/**
+ * 分组与成绩页面（H5），页面由startUrl给出，ip、classid、kcid随Intent交给页面
+ */
+public class GroupH5Activity extends ExternalActivity {
+}

@@ -1,0 +1,62 @@
+package cn.com.renvenia.k12;
+
+
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.util.function.BooleanSupplier;
+
+import standin.ClassroomHost;
+import standin.CloudServer;
+
+/**
+ * Starts the stand-in servers once per test JVM and waits for the app's asynchronous replies.
+ */
+public class TestSupport {
+    private static CloudServer cloud;
+    private static ClassroomHost host;
+
+    /**
+     * The cloud replacement once per JVM; each call gives the classroom host fresh state on the same
+     * address, so that no test sees what another left open. It also turns ButterKnife's clicks back
+     * on, which stay off when a test ends right after a click.
+     */
+    public static synchronized void startServers() throws Exception {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        if (cloud == null) {
+            host = ClassroomHost.start(0);
+            cloud = CloudServer.start(80);
+            cloud.setClassroomPcs(classroomIp());
+        } else {
+            int port = host.port();
+            host.stop();
+            host = ClassroomHost.start(port);
+        }
+    }
+
+    public static String classroomIp() {
+        return "127.0.0.1:" + host.port();
+    }
+
+    public static CloudServer cloud() {
+        return cloud;
+    }
+
+    public static ClassroomHost host() {
+        return host;
+    }
+
+    /** Runs the main looper until the condition holds (loopj answers on the main thread). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+            ShadowLooper.shadowMainLooper().idle();
+        }
+    }
+}
