@@ -920,11 +920,6 @@ public final class ClassroomHost {
         return st(1, "").put("count", photos.size());
     }
 
-    /** The PC's own "下课": no class is open any more. */
-    public synchronized void closeClass() {
-        openClass = null;
-    }
-
     /** The PC's group-mode setting of a class ("0"/"1"), answered by courselist. */
     public synchronized void setGroupMode(String bjid, String mode) {
         ((ObjectNode) classNode(bjid)).put("group_mode", mode);

@@ -8,18 +8,24 @@ import android.widget.TextView;
 
 import cn.com.renvenia.k12.login.activity.NewLoadingActivityMy;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command (not part of the suite): starts the stand-in servers, starts the app
- * from its launcher, plays the page's events given in -Dstart.events (comma separated, each
- * name or name={json}), follows the screens the app opens, and prints the screen that is up.
+ * from its launcher, signs in as the page would with -Dstart.account=name:password, plays the
+ * page's events given in -Dstart.events (comma separated, each name or name={json}), follows the
+ * screens the app opens, and prints the screen that is up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -33,6 +39,18 @@ public class AppStart {
         H5Activity h5 = Robolectric.buildActivity(H5Activity.class, shadowOf(splash).getNextStartedActivity())
                 .setup().get();
         h5.deliverHtml5Event("finishLoading", "{}");
+        String account = System.getProperty("start.account", "");
+        if (!account.isEmpty()) {
+            // The page's sign-in: it asks the cloud and hands the token to the shell.
+            String[] a = account.split(":", 2);
+            HttpURLConnection c = (HttpURLConnection) new URL("http://api.server.example/User/login").openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(("account=" + a[0] + "&password=" + a[1]).getBytes(StandardCharsets.UTF_8));
+            JSONObject user = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+            System.out.println("signed in: " + user.optString("realname") + " " + user.optString("msg"));
+            h5.deliverHtml5Event("saveToken", new JSONObject().put("token", user.optString("access_token"))
+                    .put("uid", user.optString("uid")).toString());
+        }
         Activity top = h5;
         for (String event : System.getProperty("start.events", "").split(",")) {
             if (event.isEmpty()) continue;
@@ -43,6 +61,10 @@ public class AppStart {
         }
         Intent next;
         while ((next = shadowOf(top).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                System.out.println("handed to the system: " + next);
+                continue;
+            }
             top = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                     .setup().get();
             Thread.sleep(1500);

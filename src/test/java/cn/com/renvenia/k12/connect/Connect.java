@@ -10,8 +10,6 @@ import cn.com.renvenia.k12.H5Activity;
 import cn.com.renvenia.k12.PublicActivity;
 import cn.com.renvenia.k12.TestSupport;
 
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,7 +18,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -72,17 +69,6 @@ final class Connect {
     static String get(ClassroomHost pc, String cmd) throws Exception {
         try (InputStream in = new URL("http://" + addr(pc) + "/interact?cmdname=" + cmd + "&uid=1001").openStream()) {
             return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
-    }
-
-    /** Class bjid of this PC in group mode. (Until ClassroomHost has setGroupMode, through its data.) */
-    static void groupMode(ClassroomHost pc, String bjid) throws Exception {
-        Field f = ClassroomHost.class.getDeclaredField("data");
-        f.setAccessible(true);
-        for (JsonNode c : ((JsonNode) f.get(pc)).path("classes")) {
-            if (bjid.equals(c.path("bjid").asText())) {
-                ((ObjectNode) c).put("group_mode", "1");
-            }
         }
     }
 

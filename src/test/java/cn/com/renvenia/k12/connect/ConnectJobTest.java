@@ -195,7 +195,7 @@ public class ConnectJobTest {
     @Test
     public void classInGroupModeOpensTheGroupPage() throws Exception {
         ClassroomHost pc = Connect.pc();
-        Connect.groupMode(pc, "B01");
+        pc.setGroupMode("B01", "1");
         Connect.shell();
         ClassActivity day = day(pc, "B01");
         Intent group = started(day);
