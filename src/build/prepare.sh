@@ -17,7 +17,7 @@ for aar in $(find "$out/aar" -name '*.aar' | sort); do
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$src/AndroidManifest.xml" -S "$src/res" "${res_args[@]}" -A "$src/assets" \
+  -M "$src/AndroidManifest.xml" -S "$src/res" "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages android.support.v7.appcompat:android.support.compat:com.zalmemex.moduleutils \
   -J "$out/generated-sources/r" -F "$out/resources.ap_"
