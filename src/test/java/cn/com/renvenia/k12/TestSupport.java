@@ -1,11 +1,16 @@
 package cn.com.renvenia.k12;
 
 
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.ClassroomHost;
@@ -46,6 +51,14 @@ public class TestSupport {
 
     public static ClassroomHost host() {
         return host;
+    }
+
+    /** Turns a time wheel to the item at position, as a finger would: scroll, lift, let it settle. */
+    public static void turnWheel(View wheel, int position) {
+        int itemHeight = ((ViewGroup) ((ViewGroup) wheel).getChildAt(0)).getChildAt(0).getLayoutParams().height;
+        wheel.scrollTo(0, position * itemHeight);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
     }
 
     /** Runs the main looper until the condition holds (loopj answers on the main thread). */

@@ -66,11 +66,9 @@ public class AnswerDialog extends android.app.Dialog {
             View layout = LayoutInflater.from(context).inflate(R.layout.dialog_answer_time, null);
             ((TextView) layout.findViewById(R.id.answer_dialog_title)).setText(title);
             WheelView wheel = (WheelView) layout.findViewById(R.id.answer_dialog_wheel);
-            wheel.setOffset(1);
             wheel.setItems(Arrays.asList(items));
             wheel.setOnWheelViewListener(wheelListener);
             WheelView wheel2 = (WheelView) layout.findViewById(R.id.answer_dialog_wheel2);
-            wheel2.setOffset(1);
             wheel2.setItems(Arrays.asList(items2));
             wheel2.setOnWheelViewListener(wheelListener2);
             Button ok = (Button) layout.findViewById(R.id.answer_dialog_ok);

@@ -24,7 +24,7 @@ public class WheelView extends ScrollView {
 
     private LinearLayout views;
     private List<String> items = new ArrayList<String>();
-    private int offset = 1;
+    private final int offset = 1;
     private int selectedIndex = 1;
     private int itemHeight;
     private int lastScrollY;
@@ -62,10 +62,6 @@ public class WheelView extends ScrollView {
         views = new LinearLayout(context);
         views.setOrientation(LinearLayout.VERTICAL);
         addView(views);
-    }
-
-    public void setOffset(int offset) {
-        this.offset = offset;
     }
 
     public void setItems(List<String> list) {
@@ -111,23 +107,6 @@ public class WheelView extends ScrollView {
         if (onWheelViewListener != null) {
             onWheelViewListener.onSelected(selectedIndex, items.get(selectedIndex));
         }
-    }
-
-    /**
-     * 选中第position项（不含空行，从0起）
-     */
-    public void setSeletion(int position) {
-        selectedIndex = position + offset;
-        scrollTo(0, position * itemHeight);
-        onSeletedCallBack();
-    }
-
-    public int getSeletedIndex() {
-        return selectedIndex - offset;
-    }
-
-    public String getSeletedItem() {
-        return items.get(selectedIndex);
     }
 
     @Override

@@ -10,7 +10,6 @@ import cn.com.renvenia.k12.classroom.activity.LessonListActivityMy;
 import cn.com.renvenia.k12.classroom.activity.RealTimeActivityMy;
 import cn.com.renvenia.k12.classroom.bean.EventBean;
 import cn.com.renvenia.k12.utils.AnswerDialog;
-import cn.com.renvenia.k12.utils.WheelView;
 
 import com.talroro.arad.Arad;
 
@@ -118,9 +117,9 @@ public class ControlRulesTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("设置答题时间", ((android.widget.TextView) d.findViewById(R.id.answer_dialog_title)).getText().toString());
         if (minutes >= 0) {
-            ((WheelView) d.findViewById(R.id.answer_dialog_wheel)).setSeletion(minutes);
+            TestSupport.turnWheel(d.findViewById(R.id.answer_dialog_wheel), minutes);
         }
-        ((WheelView) d.findViewById(R.id.answer_dialog_wheel2)).setSeletion(seconds);
+        TestSupport.turnWheel(d.findViewById(R.id.answer_dialog_wheel2), seconds);
         d.findViewById(R.id.answer_dialog_ok).performClick();
         assertTrue(!d.isShowing());
         return ReflectionHelpers.<Integer>getField(c, "time");

@@ -26,7 +26,6 @@ import cn.com.renvenia.k12.classroom.activity.XtzMaterialActivity;
 import cn.com.renvenia.k12.classroom.activity.XtzRealTimeActivity;
 import cn.com.renvenia.k12.classroom.bean.SCInfo;
 import cn.com.renvenia.k12.classroom.bean.XTZListBean;
-import cn.com.renvenia.k12.utils.WheelView;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -336,9 +335,9 @@ public class GroupTest {
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         Dialog d = ShadowDialog.getLatestDialog();
         if (minute >= 0) {
-            ((WheelView) d.findViewById(R.id.answer_dialog_wheel)).setSeletion(minute);
+            TestSupport.turnWheel(d.findViewById(R.id.answer_dialog_wheel), minute);
         }
-        ((WheelView) d.findViewById(R.id.answer_dialog_wheel2)).setSeletion(seconds);
+        TestSupport.turnWheel(d.findViewById(R.id.answer_dialog_wheel2), seconds);
         d.findViewById(R.id.answer_dialog_ok).performClick();
     }
 
