@@ -10,7 +10,6 @@ public class GridinfoApplication extends AradApplication {
 
     private static GridinfoApplication context;
 
-    public boolean hasNewVersion;
     private String ip = "";
     private String con_date = "";
     private int tjNum;

@@ -131,8 +131,13 @@ public class RealTimeActivityMy extends BaseActivityForClassroom {
                         + "人，共"
                         + controlDao.getRLList().size()
                         + "人"));
-                // This fails if no code 12 success has created the adapter yet.
-                realTimeAdapter.refresh(infolist);
+                // The first load may have had no data: then this tick creates the adapter.
+                if (realTimeAdapter == null) {
+                    realTimeAdapter = new RealTimeAdapter(this, infolist,tx,is_auto);
+                    realTimeGrid.setAdapter(realTimeAdapter);
+                } else {
+                    realTimeAdapter.refresh(infolist);
+                }
             }
         }
         if(requestCode == 16) {

@@ -81,6 +81,8 @@ public class LessonListAdapter extends BaseAdapter {
 		vh.title.setText(ls.getTitle());
 		// Checkbox visibility is driven by the first item's isShow flag for every row, not this
 		// row's; zyqf "2" rows are the only ones that can be selected.
+		// The recycled row's listener is dropped first, so setChecked below reports nothing.
+		vh.checkBox.setOnCheckedChangeListener(null);
 		if(scInfo.get(0).isShow() && ls.getZyqf().equals("2")){
 			if(ls.isShowBox()){
                 vh.checkBox.setVisibility(View.VISIBLE);
@@ -123,8 +125,7 @@ public class LessonListAdapter extends BaseAdapter {
                 vh.linearLayout.setVisibility(View.VISIBLE);
             }
         }
-		// Replaced on every bind; setChecked above runs before this, so it reports to the old
-		// listener, which still holds the row's previous position.
+		// Replaced on every bind, after setChecked above.
 		vh.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
