@@ -5,11 +5,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.com.renvenia.k12.classroom.bean.EventBean;
+
+import com.talroro.arad.Arad;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -70,6 +78,34 @@ public class TestSupport {
             }
             Thread.sleep(20);
             ShadowLooper.shadowMainLooper().idle();
+        }
+    }
+
+    /** Records the states the heartbeat posts. */
+    public static final class Beats {
+        final List<Integer> seen = new CopyOnWriteArrayList<>();
+
+        public Beats() {
+            Arad.bus.register(this);
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onEvent(EventBean event) {
+            seen.add(event.getStatus());
+        }
+
+        /** Waits for a fresh post of `state`. */
+        public void waitFor(final int state) throws InterruptedException {
+            seen.clear();
+            try {
+                TestSupport.waitFor(() -> seen.contains(state));
+            } catch (AssertionError e) {
+                throw new AssertionError("heartbeat " + state + " not posted, saw " + seen);
+            }
+        }
+
+        public void stop() {
+            Arad.bus.unregister(this);
         }
     }
 }

@@ -9,13 +9,10 @@ import cn.com.renvenia.k12.R;
 import cn.com.renvenia.k12.TestSupport;
 import cn.com.renvenia.k12.classroom.activity.ControlActivityMy;
 import cn.com.renvenia.k12.classroom.activity.LessonListActivityMy;
-import cn.com.renvenia.k12.classroom.bean.EventBean;
 
 import com.talroro.arad.Arad;
 
 import org.robolectric.Robolectric;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,9 +37,6 @@ public final class Classroom {
     }
 
     static void signIn() throws Exception {
-        // ButterKnife turns its click listeners back on by a post to the main looper; a test that ended
-        // right after a click (its looper then cleared) would leave them off for the next test.
-        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         TestSupport.startServers();
         Arad.preferences.putString("uid", "1001");
         Arad.preferences.putString("ip", TestSupport.classroomIp());
@@ -83,34 +77,6 @@ public final class Classroom {
     static ActivityController<ControlActivityMy> control(int listId, int row) throws Exception {
         Intent intent = open(lessons("K01", "2"), listId, row);
         return Robolectric.buildActivity(ControlActivityMy.class, intent).setup();
-    }
-
-    /** Records the states the heartbeat posts. */
-    public static final class Beats {
-        final java.util.List<Integer> seen = new java.util.concurrent.CopyOnWriteArrayList<>();
-
-        Beats() {
-            Arad.bus.register(this);
-        }
-
-        @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onEvent(EventBean event) {
-            seen.add(event.getStatus());
-        }
-
-        /** Waits for a fresh post of `state`. */
-        void waitFor(final int state) throws InterruptedException {
-            seen.clear();
-            try {
-                TestSupport.waitFor(() -> seen.contains(state));
-            } catch (AssertionError e) {
-                throw new AssertionError("heartbeat " + state + " not posted, saw " + seen);
-            }
-        }
-
-        void stop() {
-            Arad.bus.unregister(this);
-        }
     }
 
     /** A tap, after the 400 ms during which the control screen ignores taps. */

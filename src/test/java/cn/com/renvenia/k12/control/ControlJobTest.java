@@ -60,7 +60,7 @@ public class ControlJobTest {
 
         // the race follows the heartbeat: start, locked while it runs, stop, close
         ServiceController<HeartbeatService> heartbeat = Robolectric.buildService(HeartbeatService.class).create().startCommand(0, 1);
-        Classroom.Beats beats = new Classroom.Beats();
+        TestSupport.Beats beats = new TestSupport.Beats();
         tap(c.findViewById(R.id.tch_answer));
         beats.waitFor(1);
         assertEquals(R.drawable.loading_image, icon(c, R.id.tch_answer_img));

@@ -31,7 +31,7 @@ public class HeartbeatJobTest {
 
     @Test
     public void postsTheRaceStateThenNoWindowThenALostHost() throws Exception {
-        Classroom.Beats beats = new Classroom.Beats();
+        TestSupport.Beats beats = new TestSupport.Beats();
         host("/interact?cmdname=open&zyid=R01&kcid=K01&date=2024-09-02&order=0");
         ServiceController<HeartbeatService> service = heartbeat("http://" + TestSupport.classroomIp()
                 + "/interact?cmdname=racectrl&action=check&uid=1001");

@@ -139,7 +139,7 @@ public class PhotoJobsTest {
 
         // the answer-round button follows the heartbeat: start, stop (state 1 from the heartbeat), close
         ServiceController<HeartbeatService> heartbeat = Robolectric.buildService(HeartbeatService.class).create().startCommand(0, 1);
-        Photos.Beats beats = new Photos.Beats();
+        TestSupport.Beats beats = new TestSupport.Beats();
         tap(s.findViewById(R.id.tch_answer));
         beats.waitFor(1);
         assertTrue(((ImageView) s.findViewById(R.id.tch_answer_img)).getDrawable() instanceof AnimationDrawable);

@@ -14,13 +14,10 @@ import cn.com.renvenia.k12.GridinfoApplication;
 import cn.com.renvenia.k12.R;
 import cn.com.renvenia.k12.TestSupport;
 import cn.com.renvenia.k12.classroom.activity.ControlActivityMy;
-import cn.com.renvenia.k12.classroom.bean.EventBean;
 import cn.com.renvenia.k12.utils.select_photo.MediaChoseActivity;
 
 import com.talroro.arad.Arad;
 
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.FakeMediaProvider;
@@ -29,8 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
@@ -116,30 +111,6 @@ public final class Photos {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         v.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    /** Records the states the heartbeat posts. */
-    public static final class Beats {
-        final List<Integer> seen = new CopyOnWriteArrayList<>();
-
-        Beats() {
-            Arad.bus.register(this);
-        }
-
-        @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onEvent(EventBean event) {
-            seen.add(event.getStatus());
-        }
-
-        /** Waits for a fresh post of `state`. */
-        void waitFor(final int state) throws InterruptedException {
-            seen.clear();
-            TestSupport.waitFor(() -> seen.contains(state));
-        }
-
-        void stop() {
-            Arad.bus.unregister(this);
-        }
     }
 
     static String text(android.app.Activity a, int id) {
