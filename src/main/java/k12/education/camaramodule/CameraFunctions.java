@@ -27,9 +27,9 @@ public class CameraFunctions extends UZModule {
 
 	public void jsmethod_openCamera(UZModuleContext moduleContext) {
 		mJsCallback = moduleContext;
-		// A call without "time" or "quality" keeps the field values (30 and "middle" at first).
-		time = moduleContext.optInt("time", time);
-		mediaQuality = moduleContext.optString("quality", mediaQuality);
+		// A call without "time" or "quality" gets 30 and "middle", whatever an earlier call gave.
+		time = moduleContext.optInt("time", 30);
+		mediaQuality = moduleContext.optString("quality", "middle");
 		Intent intent = new Intent(getContext(), NewCameraActivity.class);
 		intent.putExtra("time", time);
 		intent.putExtra("mediaQuality", mediaQuality);

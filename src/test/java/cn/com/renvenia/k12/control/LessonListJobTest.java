@@ -59,6 +59,12 @@ public class LessonListJobTest {
         View sent = first.getAdapter().getView(0, null, first);
         assertEquals(View.VISIBLE, sent.findViewById(R.id.tv_Sended).getVisibility());
         assertEquals(View.GONE, sent.findViewById(R.id.bt_layout).getVisibility());
+        // the second list's material too, marked sent in its own list
+        ShadowDialog.reset();
+        second.getAdapter().getView(1, null, second).findViewById(R.id.sendOut).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyDialog3);
+        assertEquals(View.GONE, second.getAdapter().getView(1, null, second).findViewById(R.id.bt_layout).getVisibility());
+        assertTrue(host("/document?bjid=B01&kcid=K01&zyid=R08&uid=1001").contains("该素材已经发送过"));
 
         // close the content window, then again with nothing open; the group window is not open
         tap(list.findViewById(R.id.bt_close_nr));

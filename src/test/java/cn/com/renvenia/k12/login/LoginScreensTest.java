@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.text.InputType;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -243,6 +244,11 @@ public class LoginScreensTest {
         }
         TestSupport.waitFor(schools::isFinishing);
         assertTrue(bind2.isFinishing());
+
+        // the screen can be left without binding
+        RegChooseSchActivity bind3 = Robolectric.buildActivity(RegChooseSchActivity.class).setup().get();
+        bind3.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(bind3.isFinishing());
     }
 
     static int position(ListView list, String name) {

@@ -117,6 +117,15 @@ public class APIScaleImageTest {
     }
 
     @Test
+    public void showsAPictureStoredOnTheDevice() throws Exception {
+        ImageIO.write(new BufferedImage(12, 6, BufferedImage.TYPE_INT_RGB), "png", new File(activity.getFilesDir(), "board.png"));
+        UZModuleContext ctx = show("fs://board.png");
+        TestSupport.waitFor(() -> shown() != null || ctx.getAnswers().size() == 2);
+        assertEquals(12, shown().getWidth());
+        assertEquals(6, shown().getHeight());
+    }
+
+    @Test
     public void saveWritesTheImageAndAnswersItsPath() throws Exception {
         UZModuleContext ctx = showLoaded();
         button(2).performClick();

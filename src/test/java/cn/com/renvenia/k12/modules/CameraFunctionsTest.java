@@ -55,9 +55,12 @@ public class CameraFunctionsTest {
     }
 
     @Test
-    public void openCameraWithoutTimeOrQualityKeepsTheDefaults() {
+    public void openCameraWithoutTimeOrQualityGetsTheDefaults() throws Exception {
         GroupH5Activity page = Robolectric.buildActivity(GroupH5Activity.class).setup().get();
-        new CameraFunctions(page.getWebView()).jsmethod_openCamera(new UZModuleContext(page, null));
+        CameraFunctions camera = new CameraFunctions(page.getWebView());
+        camera.jsmethod_openCamera(new UZModuleContext(page, new JSONObject().put("time", 60).put("quality", "high")));
+        shadowOf(page).getNextStartedActivityForResult();
+        camera.jsmethod_openCamera(new UZModuleContext(page, null));
         Intent open = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(30, open.getIntExtra("time", -1));
         assertEquals("middle", open.getStringExtra("mediaQuality"));

@@ -2,10 +2,13 @@ package cn.com.renvenia.k12.shell;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import cn.com.renvenia.k12.H5Activity;
 import cn.com.renvenia.k12.PublicActivity;
+import cn.com.renvenia.k12.TestSupport;
 import cn.com.renvenia.k12.classroom.bean.EventBean;
 import cn.com.renvenia.k12.login.activity.NewLoadingActivityMy;
 
@@ -57,7 +60,13 @@ public class H5ShellTest {
 
     @Test
     public void saveTokenStoresTheUserAndSharesTheLinkedId() {
-        H5Activity h5 = shell(Uri.parse("k12://open?id=42"));
+        // a browser's link resolves to the shell, which a later link reaches through onNewIntent
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("k12://open?id=42")).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo target = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        assertEquals(H5Activity.class.getName(), target.name);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, target.launchMode);
+        H5Activity h5 = shell(link.getData());
         h5.deliverHtml5Event("saveToken", "{\"token\":\"T1\",\"uid\":\"7\"}");
         assertEquals("T1", Arad.preferences.getString("access_token"));
         assertEquals("7", Arad.preferences.getString("uid"));
@@ -128,8 +137,10 @@ public class H5ShellTest {
     }
 
     @Test
-    public void countingEventsAndPushAccounts() {
+    public void countingEventsAndPushAccounts() throws Exception {
         H5Activity h5 = shell(null);
+        // Umeng takes the shell's session (without an app key it refuses it and counts nothing)
+        TestSupport.waitFor(() -> h5.getSharedPreferences("umeng_general_config", 0).contains("session_id"));
         for (String e : new String[]{"homework_tch", "course_tch", "score_tch", "attendance_tch", "group_tch",
                 "class_stu", "errorbook_stu", "groupstudy_stu", "score_stu", "teacherbook_stu", "analysis",
                 "gradeList", "inoutSchool", "otherpay", "ysLicai", "duiba"}) {

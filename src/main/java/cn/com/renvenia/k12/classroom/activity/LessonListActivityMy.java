@@ -101,6 +101,8 @@ public class LessonListActivityMy extends My_BaseActivity {
 	private boolean someXT = false;
 	public List<XTZListBean> XTZList = new ArrayList<XTZListBean>();
 	private int sendIdx;
+	private List<SCInfo> sendList;
+	private LessonListAdapter sendAdapter;
 	private MyDialog3 myDialog3;
 	/**
 	 * 从哪个界面过来的
@@ -420,8 +422,8 @@ public class LessonListActivityMy extends My_BaseActivity {
 					}
 				}, 1000);
 			
-				ScInfo1.get(sendIdx).setSend("1");
-				lessonListAdapter.notifyDataSetChanged();
+				sendList.get(sendIdx).setSend("1");
+				sendAdapter.notifyDataSetChanged();
 			}else{
 				MessageUtils.showShortToast(this, "发送失败");
 			}
@@ -434,8 +436,8 @@ public class LessonListActivityMy extends My_BaseActivity {
 	private void refreshAdapter() {
 		if(ScInfo1!=null&&ScInfo1.size()>0){
 			tch_lesson_list.setVisibility(View.VISIBLE);
-			// Only the first list's adapter is kept in a field and gets the check and send
-			// callbacks. The second list is display-only.
+			// Only the first list's adapter is kept in a field and gets the check callback; both
+			// lists get the send callback.
 			lessonListAdapter = new LessonListAdapter(this, ScInfo1,lx);
 			if(ScInfo1.size()>0){
 				jk_course_text.setVisibility(View.VISIBLE);
@@ -458,13 +460,7 @@ public class LessonListActivityMy extends My_BaseActivity {
 
 				}
 			});
-			lessonListAdapter.setmOnItemClickLitener2(new LessonListAdapter.OnItemClickListener2() {
-				@Override
-				public void OnItemClick(int idx) {
-					sendIdx = idx;
-					lsDao.sendClassRes(app.getIp(), Arad.preferences.getString("bjid"),id,ScInfo1.get(idx).getId(),Arad.preferences.getString("uid"));
-				}
-			});
+			lessonListAdapter.setmOnItemClickLitener2(sendListener(ScInfo1, lessonListAdapter));
 		}else{
 			tch_lesson_list.setVisibility(View.GONE);
 		}
@@ -480,12 +476,26 @@ public class LessonListActivityMy extends My_BaseActivity {
 				}
 			}
 			tch_yx_lesson_list.setAdapter(lessonListAdapter2);
+			lessonListAdapter2.setmOnItemClickLitener2(sendListener(ScInfo2, lessonListAdapter2));
 			ListViewUtil.setListViewHeightBasedOnChildren(tch_yx_lesson_list);
 		}else{
 			tch_yx_lesson_list.setVisibility(View.GONE);
 		}
 	}
 
+
+	/** Sends a row's resource to the pupils; the reply marks that row of that list as sent. */
+	private LessonListAdapter.OnItemClickListener2 sendListener(final List<SCInfo> list, final LessonListAdapter adapter) {
+		return new LessonListAdapter.OnItemClickListener2() {
+			@Override
+			public void OnItemClick(int idx) {
+				sendIdx = idx;
+				sendList = list;
+				sendAdapter = adapter;
+				lsDao.sendClassRes(app.getIp(), Arad.preferences.getString("bjid"),id,list.get(idx).getId(),Arad.preferences.getString("uid"));
+			}
+		};
+	}
 
 	@Override
 	public void onRequestFaild(String errorNo, String errorMessage) {

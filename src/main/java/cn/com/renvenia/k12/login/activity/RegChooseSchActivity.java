@@ -121,7 +121,7 @@ public class RegChooseSchActivity extends My_BaseActivity {
     }
 
     private void setBtnGoBack() {
-
+        finish();
     }
 
     @Override
