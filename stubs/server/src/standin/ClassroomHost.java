@@ -935,6 +935,11 @@ public final class ClassroomHost {
         return projection ? photoPage : -1;
     }
 
+    /** Whether a statistics or answer window is shown: its view, "tj:" + view for tjwin's. */
+    public synchronized boolean shownPop(String name) {
+        return pops.contains(name);
+    }
+
     private ObjectNode showImage(String action) {
         if ("open".equals(action)) {
             if (photos.isEmpty()) {

@@ -45,7 +45,6 @@ import java.util.List;
 import standin.ClassroomHost;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,21 +91,21 @@ public class AnswersTest {
         assertTrue(html(dajx, R.id.txt_wdt_dajx).contains("把“升高”看作加上一个正数"));
         assertEquals("答案解析", text(dajx, R.id.toolbar_title));
         click(dajx, R.id.tch_shadow);                              // projection on
-        assertTrue(shown("wdtwin&view=c_wdtdajx&action=switch"));
+        shown("c_wdtdajx", true);
         click(dajx, R.id.tch_shadow);                              // and off
-        assertFalse(shown("wdtwin&view=c_wdtdajx&action=switch"));
+        shown("c_wdtdajx", false);
         click(dajx, R.id.tch_shadow);
         click(dajx, R.id.toolbar_leftbtn);                         // back closes it on the host
         assertTrue(dajx.isFinishing());
-        assertFalse(shown("wdtwin&view=c_wdtdajx&action=switch"));
+        shown("c_wdtdajx", false);
 
         WdtZqdaActivity zqda = start(WdtZqdaActivity.class);
         TestSupport.waitFor(() -> html(zqda, R.id.txt_wdt_zqda) != null);
         assertTrue(html(zqda, R.id.txt_wdt_zqda).contains("气温从 -3℃ 升高 5℃"));
         click(zqda, R.id.tch_shadow);
-        assertTrue(shown("wdtwin&view=b_wdtzqda&action=switch"));
+        shown("b_wdtzqda", true);
         back(zqda);
-        assertFalse(shown("wdtwin&view=b_wdtzqda&action=switch"));
+        shown("b_wdtzqda", false);
 
         cmd("close&kcid=K01");                                     // no question open: the hint
         WdtDajxActivity closed = start(WdtDajxActivity.class);
@@ -125,7 +124,7 @@ public class AnswersTest {
         assertEquals("李明", text(row(grid, 0), R.id.answer_name));
         assertEquals(View.GONE, row(grid, 0).findViewById(R.id.img_wdt_flag).getVisibility());
         click(stu, R.id.tch_shadow);
-        assertTrue(shown("wdtwin&view=a_wdtxsda&action=switch"));
+        shown("a_wdtxsda", true);
 
         grid.performItemClick(row(grid, 1), 1, 1);                 // 王芳 has not answered
         assertNull(shadowOf(stu).peekNextStartedActivityForResult());
@@ -156,9 +155,9 @@ public class AnswersTest {
         assertEquals("半对1人", text(mark, R.id.tv_mid));
         assertEquals("未答0人", text(mark, R.id.tv_unAsw));
         click(mark, R.id.tch_shadow);
-        assertTrue(shown("wdtwin&view=a_wdtxsda&action=switch"));
+        shown("a_wdtxsda", true);
         click(mark, R.id.tch_shadow);
-        assertFalse(shown("wdtwin&view=a_wdtxsda&action=switch"));
+        shown("a_wdtxsda", false);
 
         AdapterView<?> half = mark.findViewById(R.id.wdt_answer_grid3);
         half.performItemClick(row(half, 0), 0, 0);                 // 王芳: 2 right, 8 wrong
@@ -188,9 +187,9 @@ public class AnswersTest {
         assertEquals("已经是第一个学生!", ShadowToast.getTextOfLatestToast());
 
         click(stu, R.id.tch_shadow_img);                           // projects 李明's answer
-        assertTrue(shown("wdtwin&view=a_wdtxsda&action=switch"));
+        shown("a_wdtxsda", true);
         back(stu);                                                  // and takes it down on leaving
-        assertFalse(shown("wdtwin&view=a_wdtxsda&action=switch"));
+        shown("a_wdtxsda", false);
     }
 
     @Test
@@ -277,21 +276,21 @@ public class AnswersTest {
         TestSupport.waitFor(() -> dajx.findViewById(R.id.tch_shadow).getVisibility() == View.VISIBLE);
         click(dajx, R.id.tch_shadow);
         assertEquals("学生答题后，方可进行投影", ShadowToast.getTextOfLatestToast());
-        assertFalse(shown("wdtwin&view=c_wdtdajx&action=switch"));
+        shown("c_wdtdajx", false);
 
         WdtStuAnswerActivity stu = start(WdtStuAnswerActivity.class);
         TestSupport.waitFor(() -> text(stu, R.id.wdt_ok_answer).equals("已提交0人，共3人"));
         ShadowToast.reset();
         click(stu, R.id.tch_shadow);
         assertEquals("学生答题后，方可进行投影", ShadowToast.getTextOfLatestToast());
-        assertFalse(shown("wdtwin&view=a_wdtxsda&action=switch"));
+        shown("a_wdtxsda", false);
 
         AnswerMainActivityMy stat = start(AnswerMainActivityMy.class);
         TestSupport.waitFor(() -> stat.findViewById(R.id.tch_shadow).getVisibility() == View.VISIBLE);
         ShadowToast.reset();
         click(stat, R.id.tch_shadow);
         assertEquals("学生答题后，方可进行投影", ShadowToast.getTextOfLatestToast());
-        assertFalse(shown("tjwin&view=showstat&action=switch"));
+        shown("tj:showstat", false);
     }
 
     // ---- helpers
@@ -314,10 +313,10 @@ public class AnswersTest {
     /** A statistics screen projects its view, and back closes it on the host. */
     private void projectThenBack(Activity a, String view) throws Exception {
         click(a, R.id.tch_shadow);
-        assertTrue(shown("tjwin&view=" + view + "&action=switch"));
+        shown("tj:" + view, true);
         back(a);
         assertTrue(a.isFinishing());
-        assertFalse(shown("tjwin&view=" + view + "&action=switch"));
+        shown("tj:" + view, false);
     }
 
     /** Taps a view; idling lets ButterKnife's debouncing take the next tap. */
@@ -363,11 +362,10 @@ public class AnswersTest {
     }
 
     /** Whether a window is shown on the host, read by toggling it twice once the app's requests are in. */
-    private boolean shown(String toggle) throws Exception {
+    /** Waits, once the app's requests have settled, for the host's window to be shown or not. */
+    private void shown(String window, boolean expected) throws Exception {
         settle();
-        boolean was = cmd(toggle).get("shown").asInt() == 0;
-        cmd(toggle);
-        return was;
+        TestSupport.waitFor(() -> host.shownPop(window) == expected);
     }
 
     private JsonNode cmd(String c) {
