@@ -361,7 +361,6 @@ public class AnswersTest {
         assertEquals("stop", get("/startset?time=0").get("info").asText());
     }
 
-    /** Whether a window is shown on the host, read by toggling it twice once the app's requests are in. */
     /** Waits, once the app's requests have settled, for the host's window to be shown or not. */
     private void shown(String window, boolean expected) throws Exception {
         settle();
