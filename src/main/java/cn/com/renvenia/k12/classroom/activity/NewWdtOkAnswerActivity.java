@@ -39,8 +39,8 @@ import java.util.List;
 public class NewWdtOkAnswerActivity extends BaseActivityForClassroom {
 
     /**
-     * Refilled from dao.getTJList() on request 1. It is indexed by the same pst as ydlist, so both
-     * lists must hold answered students in the same order.
+     * Refilled from dao.getTJList() on request 1 with the entry of the student shown, found by uid,
+     * so a change in the list's order or count does not matter.
      */
     private List<DtInfo> infolist=new ArrayList<>();
     /**
@@ -54,8 +54,8 @@ public class NewWdtOkAnswerActivity extends BaseActivityForClassroom {
      */
     private int pst;
     /**
-     * Blocks pre/next until the previous step's request succeeds, so only one student switch is in
-     * flight at a time.
+     * Blocks pre/next until the previous step's request succeeds or fails, so only one student switch
+     * is in flight at a time.
      */
     private boolean isPreOk = true;
     @Bind(R.id.view_pager)
@@ -198,13 +198,12 @@ public class NewWdtOkAnswerActivity extends BaseActivityForClassroom {
         if (requestCode == 1) {//获取已订正列表
             infolist.clear();
             for(int i=0;i<dao.getTJList().size();i++){
-                if(dao.getTJList().get(i).getAnswered()==1){
+                if(dao.getTJList().get(i).getUid().equals(ydlist.get(pst).getUid())){
                     infolist.add(dao.getTJList().get(i));
                 }
             }
-            // Reads the flag for the current student from the refreshed list. This assumes
-            // infolist has at least pst+1 entries.
-            flag=Integer.parseInt(infolist.get(pst).getFlag());
+            // Reads the flag for the current student from the refreshed list.
+            flag=Integer.parseInt(infolist.get(0).getFlag());
             if(flag==0){
                 wdt_ok_flag.setImageResource(R.drawable.ding_gray);
             }else if(flag==1){
@@ -347,6 +346,7 @@ public class NewWdtOkAnswerActivity extends BaseActivityForClassroom {
     public void onRequestFaild(String errorNo, String errorMessage) {
         super.onRequestFaild(errorNo, errorMessage);
         showProgress(false);
+        isPreOk = true;
         MessageUtils.showShortToast(this, "加载失败");
     }
     @Override

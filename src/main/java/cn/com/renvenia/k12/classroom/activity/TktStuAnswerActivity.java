@@ -55,8 +55,8 @@ public class TktStuAnswerActivity extends BaseActivityForClassroom {
     private List<DtInfo> ydlist = new ArrayList<>();
 
     /**
-     * Cleared when pre or next starts a move and set again by onRequestSuccess, so a second tap
-     * before the list request returns is ignored.
+     * Cleared when pre or next starts a move and set again by onRequestSuccess or onRequestFaild, so
+     * a second tap before the list request returns is ignored.
      */
     private boolean isPreOk = true;
     /**
@@ -227,6 +227,7 @@ public class TktStuAnswerActivity extends BaseActivityForClassroom {
     public void onRequestFaild(String errorNo, String errorMessage) {
         super.onRequestFaild(errorNo, errorMessage);
         showProgress(false);
+        isPreOk = true;
         MessageUtils.showShortToast(this, "加载失败");
     }
 

@@ -3,6 +3,7 @@ package cn.com.renvenia.k12.classroom.activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -30,6 +31,7 @@ import cn.com.renvenia.k12.utils.webview.VideoEnabledWebView;
 import com.talroro.arad.Arad;
 import com.talroro.arad.utils.MessageUtils;
 
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,7 +54,7 @@ public class WdtOkAnswerActivity extends BaseActivityForClassroom {
     private WdtDao dao;
     /**
      * Set to false while a previous or next step waits for its reply, so a second tap cannot move
-     * pst again until onRequestSuccess runs.
+     * pst again until onRequestSuccess or onRequestFaild runs.
      */
     private boolean isPreOk = true;
     /**
@@ -157,9 +159,9 @@ public class WdtOkAnswerActivity extends BaseActivityForClassroom {
             dm = getResources().getDisplayMetrics();
             int densityDpi = dm.densityDpi;
             int i = getWindowManager().getDefaultDisplay().getWidth();
-            // Integer division happens first. A 1080 px screen at 480 dpi gives 1080 / 480 = 2,
-            // times 160 = 320 px, so the fraction is dropped.
-            int j = i / densityDpi * 160;
+            // Multiplied before the division. A 1080 px screen at 480 dpi gives 1080 * 160 / 480
+            // = 360 px.
+            int j = i * 160 / densityDpi;
             Log.e("i", j + "");
             data.append("<div style=\"width:100%;\"> ");
             for (String anImg : img) {
@@ -170,13 +172,13 @@ public class WdtOkAnswerActivity extends BaseActivityForClassroom {
 
             Log.e("imgView", data.toString());
 
-            webView.loadData(data.toString(), "text/html;charset=UTF-8", null);
+            webView.loadData(Base64.encodeToString(data.toString().getBytes(Charset.forName("UTF-8")), Base64.NO_PADDING), "text/html;charset=UTF-8", "base64");
         } else {
             StringBuffer textView = new StringBuffer();
             // Text answers are escaped as well, and break-all lets long unbroken strings wrap
             // inside the page width.
             textView.append("<div style=\"font-size:18px; max-width:100%; word-break:break-all;\"> " + TextUtils.htmlEncode(ydlist.get(pst).getSxda()) + "</div>");
-            webView.loadData(textView.toString(), "text/html;charset=UTF-8", null);
+            webView.loadData(Base64.encodeToString(textView.toString().getBytes(Charset.forName("UTF-8")), Base64.NO_PADDING), "text/html;charset=UTF-8", "base64");
 
         }
 
@@ -189,18 +191,18 @@ public class WdtOkAnswerActivity extends BaseActivityForClassroom {
         super.onRequestSuccess(requestCode);
         showProgress(false);
         isPreOk = true;
-        // Code 1 is the refreshed list, filtered the same way as in onCreate. pst indexes that new
-        // list, so the mark shown is only right while the server keeps the same order and count.
+        // Code 1 is the refreshed list, filtered to the student shown by uid, so the mark shown
+        // stays right when the server's order or count changes.
         if (requestCode == 1) {
             infolist.clear();
             for (int i = 0; i < dao.getTJList().size(); i++) {
-                if (dao.getTJList().get(i).getAnswered() == 1) {
+                if (dao.getTJList().get(i).getUid().equals(ydlist.get(pst).getUid())) {
                     infolist.add(dao.getTJList().get(i));
                 }
             }
             // This overwrites flag with the server's value, which a later code 6 reply then
             // displays.
-            flag = Integer.parseInt(infolist.get(pst).getFlag());
+            flag = Integer.parseInt(infolist.get(0).getFlag());
             if (flag == 0) {
                 wdt_ok_flag.setImageResource(R.drawable.ding_gray);
             } else if (flag == 1) {
@@ -341,6 +343,7 @@ public class WdtOkAnswerActivity extends BaseActivityForClassroom {
     public void onRequestFaild(String errorNo, String errorMessage) {
         super.onRequestFaild(errorNo, errorMessage);
         showProgress(false);
+        isPreOk = true;
         MessageUtils.showShortToast(WdtOkAnswerActivity.this, "加载失败");
     }
 
