@@ -1,6 +1,7 @@
 package cn.com.renvenia.k12.classroom.activity;
 
 import android.os.Bundle;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -19,6 +20,8 @@ import cn.com.renvenia.k12.classroom.dao.WdtDao;
 import cn.com.renvenia.k12.utils.webview.VideoEnabledWebView;
 
 import com.talroro.arad.utils.MessageUtils;
+
+import java.nio.charset.Charset;
 
 /**
  * Loads the answer explanation (dajx) as HTML into a WebView, and can project it once students
@@ -101,7 +104,7 @@ public class WdtDajxActivity extends BaseActivityForClassroom {
                     //获取屏幕宽
                     int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
                     //转换成dp
-                    int i = (screenWidth / dm.densityDpi) * 160;
+                    int i = screenWidth * 160 / dm.densityDpi;
                     Log.e("i:","" + i);
 
                     // Every img tag gets a max-width style so images stay within the computed
@@ -110,8 +113,8 @@ public class WdtDajxActivity extends BaseActivityForClassroom {
                     s.append("<div style=\"font-size:18px; width:100%; word-break:break-all;\"> ").append(imgStr).append("</div>");
 
                     // loadData is given the charset in the MIME type because the body contains
-                    // non-ASCII text.
-                    webView.loadData(s.toString(), "text/html;charset=UTF-8", null);
+                    // non-ASCII text, and base64 so that a '#' or '%' is not read as part of a URL.
+                    webView.loadData(Base64.encodeToString(s.toString().getBytes(Charset.forName("UTF-8")), Base64.NO_PADDING), "text/html;charset=UTF-8", "base64");
                 } else {
                     nodata();
                 }

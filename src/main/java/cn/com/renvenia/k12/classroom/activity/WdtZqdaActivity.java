@@ -1,6 +1,7 @@
 package cn.com.renvenia.k12.classroom.activity;
 
 import android.os.Bundle;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,6 +19,8 @@ import cn.com.renvenia.k12.classroom.dao.WdtDao;
 import cn.com.renvenia.k12.utils.webview.VideoEnabledWebView;
 
 import com.talroro.arad.utils.MessageUtils;
+
+import java.nio.charset.Charset;
 
 /**
  * Shows the correct answer as HTML in a WebView and can project it.
@@ -91,10 +94,9 @@ public class WdtZqdaActivity extends BaseActivityForClassroom {
 					dm = getResources().getDisplayMetrics();
 					int w = getWindowManager().getDefaultDisplay().getWidth();	//屏幕宽度
 					int screenps = dm.densityDpi;								//密度
-				    // Integer division happens first. Example: width 1080 at 480 dpi gives
-				    // 1080/480 = 2, times 160 = 320px. When the width is below the dpi value the
-				    // result is 0.
-				    int maxWidth = w / screenps *160;							//按屏幕密度换算图片的最大显示宽度
+				    // Multiplied before the division. Example: width 1080 at 480 dpi gives
+				    // 1080*160/480 = 360px.
+				    int maxWidth = w * 160 / screenps;							//按屏幕密度换算图片的最大显示宽度
 					// Every img tag gets a max-width style so wide pictures fit within the
 					// computed limit.
 					String answerI = dao.dastr.replaceAll("<img", "<img style=\"max-width:"+maxWidth+"px\" ");
@@ -102,7 +104,8 @@ public class WdtZqdaActivity extends BaseActivityForClassroom {
 							.append(answerI).append("</div>");
 					// The charset is given in the MIME type so the UTF-8 text is not decoded with
 					// the default encoding.
-					webView.loadData(html.toString(), "text/html;charset=UTF-8", null);
+					// Base64 keeps a '#' or '%' in the answer from being read as part of a URL.
+					webView.loadData(Base64.encodeToString(html.toString().getBytes(Charset.forName("UTF-8")), Base64.NO_PADDING), "text/html;charset=UTF-8", "base64");
 				}
 			}
 		}
