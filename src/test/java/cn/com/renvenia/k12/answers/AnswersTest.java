@@ -2,6 +2,8 @@ package cn.com.renvenia.k12.answers;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -18,6 +20,7 @@ import cn.com.renvenia.k12.classroom.activity.NewWdtOkAnswerActivity;
 import cn.com.renvenia.k12.classroom.activity.TktAutoMarkActivity;
 import cn.com.renvenia.k12.classroom.activity.TktStuAnswerActivity;
 import cn.com.renvenia.k12.classroom.activity.WdtDajxActivity;
+import cn.com.renvenia.k12.classroom.activity.WdtOkAnswerActivity;
 import cn.com.renvenia.k12.classroom.activity.WdtStuAnswerActivity;
 import cn.com.renvenia.k12.classroom.activity.WdtZqdaActivity;
 
@@ -36,9 +39,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -293,7 +298,61 @@ public class AnswersTest {
         shown("tj:showstat", false);
     }
 
+    @Test
+    public void ruleAnswerPagesShownWhole() throws Exception {
+        // K04's R31: a '#' in the answers' style; 李明 wrote "若 a<b，则 a-b<0。"
+        assertEquals(1, cmd("open&zyid=R31&kcid=K04&date=2024-09-09&order=0").get("status").asInt());
+        answered();
+        WdtZqdaActivity zqda = start(WdtZqdaActivity.class);
+        TestSupport.waitFor(() -> html(zqda, R.id.txt_wdt_zqda) != null);
+        assertTrue(html(zqda, R.id.txt_wdt_zqda).contains("100% 成立"));
+        WdtDajxActivity dajx = start(WdtDajxActivity.class);
+        TestSupport.waitFor(() -> html(dajx, R.id.txt_wdt_dajx) != null);
+        assertTrue(html(dajx, R.id.txt_wdt_dajx).contains("差是负数"));
+
+        WdtStuAnswerActivity stu = start(WdtStuAnswerActivity.class);
+        TestSupport.waitFor(() -> text(stu, R.id.wdt_ok_answer).equals("已提交1人，共3人"));
+        AdapterView<?> grid = stu.findViewById(R.id.wdt_answer_grid);
+        grid.performItemClick(row(grid, 0), 0, 0);
+        NewWdtOkAnswerActivity ok = start(shadowOf(stu).getNextStartedActivityForResult().intent);
+        TestSupport.waitFor(() -> ok.findViewById(R.id.xsda_webview) != null && html(ok, R.id.xsda_webview) != null);
+        assertTrue(html(ok, R.id.xsda_webview).contains("若 a&lt;b，则 a-b&lt;0。"));   // text, not a tag
+    }
+
+    @Test
+    public void rulePreviousNextAfterAFailedRefresh() throws Exception {
+        open("R05");                                                // 李明 and 张伟 answered
+        answered();
+        WdtStuAnswerActivity stu = start(WdtStuAnswerActivity.class);
+        TestSupport.waitFor(() -> text(stu, R.id.wdt_ok_answer).equals("已提交2人，共3人"));
+        AdapterView<?> grid = stu.findViewById(R.id.wdt_answer_grid);
+        grid.performItemClick(row(grid, 0), 0, 0);
+        Intent one = shadowOf(stu).getNextStartedActivityForResult().intent;
+        stepsAfterAFailure(start(one));
+        stepsAfterAFailure(start(new Intent(one).setClass(app, WdtOkAnswerActivity.class)));
+
+        open("R06");
+        answered();
+        TktAutoMarkActivity mark = start(TktAutoMarkActivity.class);
+        TestSupport.waitFor(() -> text(mark, R.id.tv_correct).equals("正确1人"));
+        AdapterView<?> right = mark.findViewById(R.id.wdt_answer_grid1);
+        right.performItemClick(row(right, 0), 0, 0);               // 李明, then 王芳
+        stepsAfterAFailure(start(shadowOf(mark).getNextStartedActivity()));
+    }
+
     // ---- helpers
+
+    /** Next while the host is out of reach: the list refresh fails, and previous still steps back. */
+    private void stepsAfterAFailure(Activity a) throws Exception {
+        String first = text(a, R.id.toolbar_title);
+        app.setIp("127.0.0.1:1");
+        ShadowToast.reset();
+        click(a, R.id.wdt_ok_next);
+        TestSupport.waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        app.setIp(ip);
+        click(a, R.id.wdt_ok_pre);
+        assertEquals(first, text(a, R.id.toolbar_title));
+    }
 
     private <T extends Activity> T start(Class<T> cls) {
         return start(new Intent(app, cls));
@@ -345,9 +404,15 @@ public class AnswersTest {
         return shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 
+    /** The page a web view shows of loadData's data: base64 decoded, else read as a URL (cut at '#'). */
     private static String html(Activity a, int id) {
         android.webkit.WebView w = a.findViewById(id);
-        return shadowOf(w).getLastLoadData() == null ? null : shadowOf(w).getLastLoadData().data;
+        ShadowWebView.LoadData d = shadowOf(w).getLastLoadData();
+        if (d == null) {
+            return null;
+        }
+        return "base64".equals(d.encoding) ? new String(Base64.decode(d.data, Base64.DEFAULT), StandardCharsets.UTF_8)
+            : Uri.decode(d.data.split("#")[0]);
     }
 
     /** Opens a question of lesson K01 on the host. */
