@@ -1,5 +1,6 @@
 package cn.com.renvenia.k12.control;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -12,6 +13,8 @@ import cn.com.renvenia.k12.TestSupport;
 import cn.com.renvenia.k12.classroom.activity.ControlActivityMy;
 import cn.com.renvenia.k12.classroom.activity.NewWdtOkAnswerActivity;
 import cn.com.renvenia.k12.classroom.activity.RealTimeActivityMy;
+import cn.com.renvenia.k12.classroom.adapter.XtzRealTimeAdapter;
+import cn.com.renvenia.k12.classroom.bean.XtzRelaTimeBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 import static cn.com.renvenia.k12.control.Classroom.host;
 import static cn.com.renvenia.k12.control.Classroom.tap;
@@ -96,5 +101,21 @@ public class LiveAnswersJobTest {
         waitToast("标记成功");
         assertEquals(R.drawable.ding_red, shadowOf(((ImageView) answer.findViewById(R.id.wdt_ok_flag)).getDrawable()).getCreatedFromResId());
         assertTrue(host("/interact?cmdname=dtinfo&type=tj").contains("\"uid\":\"3003\",\"name\":\"张伟\",\"answered\":1,\"flag\":\"2\""));
+    }
+
+    @Test
+    public void groupLiveRowReusedForAnotherPupil() {
+        XtzRelaTimeBean done = new XtzRelaTimeBean();
+        done.setRealname("李明");
+        done.setAnswered("2");
+        XtzRelaTimeBean none = new XtzRelaTimeBean();
+        none.setRealname("王芳");
+        none.setAnswered("0");
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        XtzRealTimeAdapter adapter = new XtzRealTimeAdapter(a, Arrays.asList(done, none), "2");
+        View row = adapter.getView(1, adapter.getView(0, null, null), null);   // the grid hands 李明's row back
+        assertEquals("王芳", ((TextView) row.findViewById(R.id.relatime_title)).getText().toString());
+        assertEquals(0xff333333, ((TextView) row.findViewById(R.id.relatime_title)).getCurrentTextColor());
+        assertEquals(0xff999999, ((TextView) row.findViewById(R.id.xtz_dts)).getCurrentTextColor());
     }
 }

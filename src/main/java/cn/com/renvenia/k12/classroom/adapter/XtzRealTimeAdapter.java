@@ -70,12 +70,17 @@ public class XtzRealTimeAdapter extends BaseAdapter {
         // Example: answered "3" and totalxt "5" show "3/5".
         vh.das_tv.setText(rt.getAnswered() + "/" + totalxt);
         // The counts are compared as strings, so "03" would not match "3".
+        // A recycled row gets the layout's colours back when it is not highlighted.
         if (!rt.getAnswered().equals("0"))
             vh.das_tv.setTextColor(Color.parseColor("#50b8b9"));
+        else
+            vh.das_tv.setTextColor(Color.parseColor("#999999"));
 
         // The name is highlighted only when answered equals totalxt exactly, as text.
         if (rt.getAnswered().equals(totalxt))
             vh.answerName.setTextColor(Color.parseColor("#50b8b9"));
+        else
+            vh.answerName.setTextColor(Color.parseColor("#333333"));
 
         return convertView;
 
