@@ -96,9 +96,11 @@ public class TktAutoMarkActivity extends My_BaseActivity {
         toolbar_title.setText("查看学生");
         showProgress(true);
         // The list is requested only when an IP is known. Otherwise nothing is sent and the
-        // progress indicator shown above stays up.
+        // "no content" view is shown.
         if (GridinfoApplication.getContext() != null && !GridinfoApplication.getContext().getIp().equals("")) {
             dao.getWdtList(GridinfoApplication.getContext().getIp());
+        } else {
+            nodata();
         }
     }
 
@@ -173,21 +175,21 @@ public class TktAutoMarkActivity extends My_BaseActivity {
             }
         }
 
-        // An adapter is made only for a non-empty group, so a grid with no entries keeps whatever
-        // adapter it had before.
-        if (correctList != null && correctList.size() > 0) {
+        // Every group gets a fresh adapter, so a group left empty by a refresh shows no old
+        // entries.
+        if (correctList != null) {
             adapter1 = new TktAutoMarkAdapter(TktAutoMarkActivity.this, correctList);
             wdt_grid1.setAdapter(adapter1);
         }
-        if (errList != null && errList.size() > 0) {
+        if (errList != null) {
             adapter2 = new TktAutoMarkAdapter(TktAutoMarkActivity.this, errList);
             wdt_grid2.setAdapter(adapter2);
         }
-        if (midList != null && midList.size() > 0) {
+        if (midList != null) {
             adapter3 = new TktAutoMarkAdapter(TktAutoMarkActivity.this, midList);
             wdt_grid3.setAdapter(adapter3);
         }
-        if (unAswList != null && unAswList.size() > 0) {
+        if (unAswList != null) {
             adapter4 = new TktAutoMarkAdapter(TktAutoMarkActivity.this, unAswList);
             wdt_grid4.setAdapter(adapter4);
         }

@@ -79,11 +79,12 @@ public class WdtStuAnswerActivity extends BaseActivityForClassroom {
 		Arad.bus.register(this);// 注册事件总线
 		toolbar_title.setText("查看学生");
 		showProgress(true);
-		// The list is requested only when an IP is set; otherwise the progress shown above stays
-		// on until another request finishes.
+		// The list is requested only when an IP is set; otherwise the "no content" view is shown.
 		if (GridinfoApplication.getContext() != null
 				&& !GridinfoApplication.getContext().getIp().equals("")) {
 			dao.getWdtList(GridinfoApplication.getContext().getIp());
+		} else {
+			nodata();
 		}
 	}
 

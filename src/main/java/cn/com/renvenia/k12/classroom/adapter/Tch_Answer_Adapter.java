@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * One row per option, listing the students who chose it; the title is highlighted when the option
- * equals the correct answer dastr.
+ * is part of the correct answer dastr (one letter, or several for duoxt).
  */
 public class Tch_Answer_Adapter extends BaseAdapter {
     private LayoutInflater mlinflater;
@@ -93,7 +93,7 @@ public class Tch_Answer_Adapter extends BaseAdapter {
         if (!OName.toString().equals("")) {
             vh.answer_title.setVisibility(View.VISIBLE);
             vh.answer_title.setText("答案" + options.get(i).getXx());
-            if (options.get(i).getXx().equals(dastr)) {
+            if (dastr.contains(options.get(i).getXx())) {
                 vh.answer_title.setBackgroundColor(context.getResources().getColor(R.color.green_button_normal_color));
             }else{
                 vh.answer_title.setBackgroundColor(context.getResources().getColor(R.color.dialog_ok_button_text_color));

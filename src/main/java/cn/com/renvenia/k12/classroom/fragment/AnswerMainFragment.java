@@ -51,8 +51,8 @@ public class AnswerMainFragment extends BaseFragmentForClassroom {
     private TjDao tjDao;
 
     /**
-     * Counts students with a non-empty answer; it is never reset, so each successful refresh adds
-     * to the previous total.
+     * Counts students with a non-empty answer; initData resets it, so each successful load counts
+     * afresh.
      */
     private int TjSize = 0;
 
@@ -85,6 +85,7 @@ public class AnswerMainFragment extends BaseFragmentForClassroom {
      * adapter.
      */
     public void initData() {
+        TjSize = 0;
         tj_ok_answer.setText("正确答案:" + tjDao.dades);
         List<HashMap<String, String>> answerItem = new ArrayList<>();
         for (int i = 0; i < tjDao.getTJList().size(); i++) {

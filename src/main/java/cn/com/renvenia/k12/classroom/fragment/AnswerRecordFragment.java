@@ -93,10 +93,11 @@ public class AnswerRecordFragment extends BaseFragmentForClassroom {
         // Hidden until getBarData has data to draw.
         mAnswerBarChart.setVisibility(View.GONE);
         tjDao = new TjDao(this);
-        // Unlike AnswerMainFragment, an empty address leaves the progress indicator showing with
-        // no error state.
+        // As in AnswerMainFragment, an empty address shows the "no content" state straight away.
         if (!app.getIp().equals("")) {
             tjDao.getTJ(app.getIp(), "tj");
+        }else{
+            nodata();
         }
 
         return view;

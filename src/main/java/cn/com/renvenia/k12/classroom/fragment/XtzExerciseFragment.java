@@ -87,7 +87,7 @@ public class XtzExerciseFragment extends BaseFragmentForClassroom {
                             getActivity())));
                     is_true.setMovementMethod(LinkMovementMethod.getInstance());
 
-                    HtmlImageGetterUtil htmlImageGetterUtil4 = new HtmlImageGetterUtil(getActivity(), is_true, 70);
+                    HtmlImageGetterUtil htmlImageGetterUtil4 = new HtmlImageGetterUtil(getActivity(), xsda, 70);
                     xsda.setText(Html.fromHtml("学生答案："+"<font color=\"#50b8b9\">"+ xsdaStr +"</font>" , htmlImageGetterUtil4, new HtmlTagHandler(
                             getActivity())));
 
@@ -100,7 +100,7 @@ public class XtzExerciseFragment extends BaseFragmentForClassroom {
                             getActivity())));
                     is_true.setMovementMethod(LinkMovementMethod.getInstance());
 
-                    HtmlImageGetterUtil htmlImageGetterUtil4 = new HtmlImageGetterUtil(getActivity(), is_true, 70);
+                    HtmlImageGetterUtil htmlImageGetterUtil4 = new HtmlImageGetterUtil(getActivity(), xsda, 70);
                     xsda.setText(Html.fromHtml("学生答案："+"<font color=\"#FF6633\">"+ xsdaStr +"</font>" , htmlImageGetterUtil4, new HtmlTagHandler(
                             getActivity())));
 
