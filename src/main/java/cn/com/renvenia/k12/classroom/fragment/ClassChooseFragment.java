@@ -176,6 +176,7 @@ public class ClassChooseFragment extends BaseFragmentForClassroom implements INe
             root.setVisibility(View.GONE);
             error_fragment.setVisibility(View.VISIBLE);
             Arad.http.cancelRequests(getActivity());
+            time.cancel();
         }
 
         @Override
@@ -233,8 +234,9 @@ public class ClassChooseFragment extends BaseFragmentForClassroom implements INe
                         root.setVisibility(View.VISIBLE);
                         error_fragment.setVisibility(View.GONE);
                         // Marks the attempt as a scan, so the request-6 success path does not
-                        // index into ips.
+                        // index into ips, and starts ipIndex afresh so that a failure is shown.
                         autoconect = false;
+                        ipIndex = 0;
                         classDao.getClassList(ip, Arad.preferences.getString("uid"));
                     } else {
                         Toast.makeText(app, "请打开WIFI连接网络", Toast.LENGTH_LONG).show();
@@ -260,8 +262,9 @@ public class ClassChooseFragment extends BaseFragmentForClassroom implements INe
     }
 
     /**
-     * Per-address timeout. If no reply comes for ips[ipIndex - 1] within 3 s, it tries the next
-     * address; when the list is used up, it shows the failure.
+     * Per-address timeout. If no reply comes for ips[ipIndex - 1] within 3 s, its request is
+     * cancelled, so a late reply cannot be taken for the next one's, and the next address is tried;
+     * when the list is used up, it shows the failure.
      */
     CountDownTimer timer2 = new CountDownTimer(3 * 1000, 1 * 1000) {
         @Override
@@ -272,6 +275,7 @@ public class ClassChooseFragment extends BaseFragmentForClassroom implements INe
         public void onFinish() {
             showProgress(false);
             if (ips != null && ipIndex < ips.length) {
+                Arad.http.cancelRequests(getActivity());
                 getDate();
             } else {
                 MessageUtils.showShortToast(getActivity(), "连接失败，请检查老师帐号或者网络情况");
@@ -373,10 +377,13 @@ public class ClassChooseFragment extends BaseFragmentForClassroom implements INe
                     // A scanned connection reuses the "ip" preference written in onActivityResult.
                     classDao.getDate(Arad.preferences.getString("ip"), Arad.preferences.getString("uid"));
                 }
+            } else if (autoconect && ipIndex < ips.length) {
+                getDate();
             } else {
                 Toast.makeText(getActivity(), "连接失败，请检查老师帐号或者网络情况", Toast.LENGTH_LONG).show();
                 error_fragment.setVisibility(View.VISIBLE);
                 root.setVisibility(View.GONE);
+                time.cancel();
             }
         }
     }
@@ -461,6 +468,7 @@ public class ClassChooseFragment extends BaseFragmentForClassroom implements INe
             error_fragment.setVisibility(View.GONE);
             // Resetting type to "auto" makes later failures show the network-only message.
             type = "auto";
+            ipIndex = 0;
             classDao.getIpstartLesson();
         } else {
             Toast.makeText(app, "登录后再尝试自动连接", Toast.LENGTH_SHORT).show();
