@@ -31,6 +31,7 @@
  *       | {status:0,msg:"班级不存在",classid:""}
  *   /interact?cmdname=getdate&uid=U          getDate (code 2) -> {status:1,msg:"",date:"yyyy-MM-dd HH:mm:ss"}
  *       | no class open {status:-1,msg:"未打开班级",date:""}
+ *       | class time not prepared yet (see dateNotReady) {status:0,msg:"",date:""}
  *   /interact?cmdname=courselist&date=D&uid=U getCourseList (code 1)
  *       {status:1,msg:"",group_mode:"0"|"1",datalist:[TchClassBean{id,uid,lx,title,ksname,xkname,
  *        bbname,sxcname,njname,dyname,jieid,jiename,skrq,date,commit,bjid,opening:int,...}]}
@@ -183,6 +184,7 @@ public final class ClassroomHost {
     private final Map<String, byte[]> photos = new LinkedHashMap<>();
     private int photoPage;
     private Player player;
+    private int dateNotReady;                                   // getdate answers left with status 0
 
     private static final class Win {
         final String kcid;       // lesson id, or GROUP for the group window
@@ -396,6 +398,10 @@ public final class ClassroomHost {
     private ObjectNode date() {
         if (openClass == null) {
             return st(-1, "未打开班级").put("date", "");
+        }
+        if (dateNotReady > 0) {
+            dateNotReady--;
+            return st(0, "").put("date", "");
         }
         Date now = new Date();
         String day = data.path("date").asText("");
@@ -923,6 +929,11 @@ public final class ClassroomHost {
     /** The PC's group-mode setting of a class ("0"/"1"), answered by courselist. */
     public synchronized void setGroupMode(String bjid, String mode) {
         ((ObjectNode) classNode(bjid)).put("group_mode", mode);
+    }
+
+    /** The class time is prepared only after this many more getdate requests (answered status 0). */
+    public synchronized void dateNotReady(int requests) {
+        dateNotReady = requests;
     }
 
     /** Names of the uploaded photos, in order. */

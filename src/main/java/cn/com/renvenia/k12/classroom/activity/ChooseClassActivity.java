@@ -1,6 +1,7 @@
 package cn.com.renvenia.k12.classroom.activity;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -135,9 +136,9 @@ public class ChooseClassActivity extends My_BaseActivity {
                 //   获取班级日期时间
                 dao.getDate(ip, uid);
 
-                // showProgress(true) is undone by the showProgress(false) at the end of this same
-                // method.
+                // The progress stays up until the date reply.
                 showProgress(true);
+                return;
             } else {
                 MessageUtils.showShortToast(ChooseClassActivity.this, "打开班级失败");
             }
@@ -157,19 +158,21 @@ public class ChooseClassActivity extends My_BaseActivity {
                 finish2();
 
             } else if (dao.status2 == 0) {
-                try {
-                    Thread.currentThread().sleep(500);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-
-                dao.getDate(ip, uid);
+                // Not ready on the host yet: asks again in 500 ms, without holding the main
+                // thread, until this screen is closed.
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        if (!isFinishing()) {
+                            dao.getDate(ip, uid);
+                        }
+                    }
+                }, 500);
             } else {
                 MessageUtils.showShortToast(ChooseClassActivity.this, "获取课堂时间失败");
             }
         }
 
-        // Runs after every request code, including after the retry path.
+        // Runs after every request code but a done open, including after the retry path.
         showProgress(false);
     }
 
