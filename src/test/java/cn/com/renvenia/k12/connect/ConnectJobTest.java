@@ -1,6 +1,7 @@
 package cn.com.renvenia.k12.connect;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import cn.com.renvenia.k12.TestSupport;
 import cn.com.renvenia.k12.classroom.activity.ChooseClassActivity;
 import cn.com.renvenia.k12.classroom.activity.ClassActivity;
 import cn.com.renvenia.k12.classroom.activity.LessonListActivityMy;
+import cn.com.renvenia.k12.classroom.fragment.ClassFragment;
 import cn.com.renvenia.k12.more.activity.InputCodeActivity;
 
 import com.talroro.arad.Arad;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -190,6 +193,20 @@ public class ConnectJobTest {
         assertEquals("2", lesson.getStringExtra("lx"));
         assertEquals("有理数的加法", lesson.getStringExtra("titleName"));
         assertEquals("K01", Arad.preferences.getString("kcid"));
+    }
+
+    @Test
+    public void aRecreatedDayHoldsOneClassFragment() throws Exception {
+        ClassroomHost pc = Connect.pc();
+        Connect.shell();
+        ActivityController<ClassActivity> c = Robolectric.buildActivity(ClassActivity.class, day(pc, "B01").getIntent()).setup();
+        TestSupport.waitFor(() -> app().isTchFrag());
+        c.recreate();
+        int shown = 0;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            shown += f instanceof ClassFragment ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 
     @Test

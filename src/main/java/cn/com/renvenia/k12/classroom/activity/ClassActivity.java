@@ -32,9 +32,10 @@ public class ClassActivity extends My_BaseActivity{
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         ClassFragment fragment = ClassFragment.newInstance();
-        // Uses add rather than replace, so a fragment is added on every onCreate call, including
-        // re-creation.
-        transaction.add(R.id.parent, fragment);
+        // Added on the first creation only; a re-created activity gets its fragment back restored.
+        if (savedInstanceState == null) {
+            transaction.add(R.id.parent, fragment);
+        }
         transaction.commit();
         // Relies on H5Activity.instance already being set when this screen opens.
         H5Activity.instance.sendIp();

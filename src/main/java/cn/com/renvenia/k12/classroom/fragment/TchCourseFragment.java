@@ -2,6 +2,7 @@ package cn.com.renvenia.k12.classroom.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -255,7 +256,14 @@ public class TchCourseFragment extends BaseFragmentForClassroom {
         app.setTchFrag(true);
 
         MessageUtils.showLongToast(getActivity(), "网络异常！");
-        nodata();
+        // onCreate's request reports this at once, before the views and the progress exist, so
+        // both are seen to after the view is made.
+        new Handler().post(new Runnable() {
+            public void run() {
+                nodata();
+                showProgress(false);
+            }
+        });
 
     }
 
