@@ -16,8 +16,10 @@ import cn.com.renvenia.k12.utils.MyDialog3;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import static cn.com.renvenia.k12.control.Classroom.host;
 import static cn.com.renvenia.k12.control.Classroom.lessons;
@@ -52,13 +54,17 @@ public class LessonListJobTest {
         assertEquals("R01", control.getStringExtra("id"));
         assertTrue(host("/kcdetail?kcid=K01&date=2024-09-02").contains("\"opened\":1"));
 
-        // send the material to the pupils: once, then shown as sent
+        // a row shown with its send button, reused for a question, shows no button
         View row = first.getAdapter().getView(0, null, first);
+        assertEquals(View.GONE, first.getAdapter().getView(1, first.getAdapter().getView(0, null, first), first).findViewById(R.id.bt_layout).getVisibility());
+
+        // send the material to the pupils: once, then shown as sent
         row.findViewById(R.id.sendOut).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyDialog3);
         View sent = first.getAdapter().getView(0, null, first);
         assertEquals(View.VISIBLE, sent.findViewById(R.id.tv_Sended).getVisibility());
         assertEquals(View.GONE, sent.findViewById(R.id.bt_layout).getVisibility());
+        assertEquals(View.GONE, first.getAdapter().getView(1, sent, first).findViewById(R.id.tv_Sended).getVisibility());
         // the second list's material too, marked sent in its own list
         ShadowDialog.reset();
         second.getAdapter().getView(1, null, second).findViewById(R.id.sendOut).performClick();
@@ -83,6 +89,35 @@ public class LessonListJobTest {
         assertEquals("K01", page.getStringExtra("kcid"));
         tap(list.findViewById(R.id.student_score_layout));
         assertTrue(shadowOf(list).getNextStartedActivity().getStringExtra("startUrl").endsWith("win-score-student.html"));
+    }
+
+    @Test
+    public void aFailedOpenLetsTheNextTapOpen() throws Exception {
+        LessonListActivityMy list = lessons("K01", "2");
+        ListView first = (ListView) list.findViewById(R.id.tch_lesson_list);
+        Classroom.app().setIp("127.0.0.1");   // the cloud stand-in: the open request fails
+        first.performItemClick(first.getAdapter().getView(0, null, first), 0, 0);
+        TestSupport.waitFor(() -> list.findViewById(R.id.lay_nodata).getVisibility() == View.VISIBLE);
+        Classroom.app().setIp(TestSupport.classroomIp());
+        assertEquals("R01", Classroom.open(list, R.id.tch_lesson_list, 0).getStringExtra("id"));
+    }
+
+    @Test
+    public void aGroupLessonWithOnlySecondListItems() throws Exception {
+        Intent intent = new Intent(Classroom.app(), LessonListActivityMy.class).putExtra("id", "K04").putExtra("lx", "2")
+                .putExtra("titleName", "有理数的乘法").putExtra("pagerIdx", 0);
+        LessonListActivityMy list = Robolectric.buildActivity(LessonListActivityMy.class, intent).setup().get();
+        ListView second = (ListView) list.findViewById(R.id.tch_yx_lesson_list);
+        TestSupport.waitFor(() -> second.getAdapter() != null);
+        for (int i = 0; i < 20; i++) {   // the answers reply
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(View.GONE, list.findViewById(R.id.tch_lesson_list).getVisibility());
+        tap(list.findViewById(R.id.zuti_layout));   // the group panel on, then off
+        tap(list.findViewById(R.id.zuti_layout));
+        assertEquals("组题", ((TextView) list.findViewById(R.id.txt_mix)).getText().toString());
+        assertEquals(1, second.getAdapter().getCount());
     }
 
     @Test

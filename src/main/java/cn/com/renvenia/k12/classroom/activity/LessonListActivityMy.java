@@ -162,9 +162,8 @@ public class LessonListActivityMy extends My_BaseActivity {
 
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long rowId) {
-				// isOPen keeps one open request outstanding at a time; it is cleared only when
-				// reply 16 or 17 arrives, so a request that never answers leaves every later tap
-				// showing the wait toast.
+				// isOPen keeps one open request outstanding at a time; it is cleared when reply 16
+				// or 17 arrives or a request fails.
 				if(!isOPen){
 					lsDao.openFile(app.getIp(),ScInfo1.get(position).getId(), id,
 							app.getCon_date(), ScInfo1.get(position).getOrder(), 16);
@@ -285,10 +284,12 @@ public class LessonListActivityMy extends My_BaseActivity {
 						k++;
 					}
 				}
-				// The group flag lives on the first item only, so the adapter reads it from there.
-				// This assumes the first list is non-empty.
-				ScInfo1.get(0).setShow(isShow);
-				lessonListAdapter.notifyDataSetChanged();
+				// The group flag lives on the first item only, so the adapter reads it from there;
+				// an empty first list has no rows to show it.
+				if(ScInfo1.size()>0){
+					ScInfo1.get(0).setShow(isShow);
+					lessonListAdapter.notifyDataSetChanged();
+				}
 			}else{//失败
 				// When it fails, it retries after blocking the calling thread for 200 ms. It
 				// repeats for as long as the server keeps failing, but only when the list holds
@@ -325,7 +326,9 @@ public class LessonListActivityMy extends My_BaseActivity {
 				}
 			}
 			xtz_num.setText(XTZnum + "");
-			lessonListAdapter.notifyDataSetChanged();
+			if(ScInfo1.size()>0){
+				lessonListAdapter.notifyDataSetChanged();
+			}
 		}else if(reqCode==16){
 			// isOPen is cleared before the status check, so a failed open also lets the user tap
 			// again.
@@ -499,6 +502,7 @@ public class LessonListActivityMy extends My_BaseActivity {
 
 	@Override
 	public void onRequestFaild(String errorNo, String errorMessage) {
+		isOPen = false;
 		nodata();
 	}
 
@@ -543,7 +547,9 @@ public class LessonListActivityMy extends My_BaseActivity {
 
 		}else if(event.getStatus()==124){
 			isShow=false;
-			ScInfo1.get(0).setShow(isShow);
+			if(ScInfo1.size()>0){
+				ScInfo1.get(0).setShow(isShow);
+			}
 			xtz_layout.setVisibility(View.GONE);
 			txt_mix.setText("组题");
 			lsDao.getXTanswers(id, Arad.preferences.getString("uid"), app.getIp(),9);
@@ -600,9 +606,11 @@ public class LessonListActivityMy extends My_BaseActivity {
 		xtz_layout.setVisibility(View.GONE);
 		txt_mix.setText("组题");
 		isShow = false;
-		// This assumes the first list was loaded; calling it before then throws.
-		ScInfo1.get(0).setShow(isShow);
-		lessonListAdapter.notifyDataSetChanged();
+		// This assumes the lists were loaded; calling it before then throws.
+		if(ScInfo1.size()>0){
+			ScInfo1.get(0).setShow(isShow);
+			lessonListAdapter.notifyDataSetChanged();
+		}
 	}
 	public void showZuti(){
 		lsDao.getXTZWinOpen(app.getIp(), Arad.preferences.getString("uid"), 2);

@@ -115,8 +115,9 @@ public class LessonListAdapter extends BaseAdapter {
         }else{
             vh.zql_layout.setVisibility(View.GONE);
         }
-		// Neither view is reset outside this branch, so a recycled row can keep the other state's
-		// visibility; with send "0" the sended label is not hidden either.
+		// Both views are hidden first, so a recycled row keeps neither of its old states.
+		vh.linearLayout.setVisibility(View.GONE);
+		vh.sended.setVisibility(View.GONE);
 		if (lx.equals("2") && ls.getZyqf().equals("1")){
             if (ls.getSend().equals("1")){
                 vh.linearLayout.setVisibility(View.GONE);
