@@ -139,6 +139,11 @@ public class ControlJobTest {
                 && host0("/interact?cmdname=playerget").contains("\"playmode\":\"play\""));
         tap(c.findViewById(R.id.fullmode));
         TestSupport.waitFor(() -> icon(c, R.id.fullmode) == R.drawable.tch_control_normalmode);
+        // away (home) and back: the player is followed again
+        controller.pause().stop();
+        host("/interact?cmdname=playerset&action=pause");
+        controller.restart().resume();
+        TestSupport.waitFor(() -> icon(c, R.id.zanting_img) == R.drawable.tch_control_shipingstop);
         host("/interact?cmdname=open&zyid=R08&kcid=K01&date=2024-09-02&order=7");
         waitToast("请先打开视屏播放窗口");
         controller.pause().stop().destroy();

@@ -358,13 +358,18 @@ public class ControlActivityMy extends BaseActivityForClassroom {
 		serviceIntent.setAction("HeartbeatService");
 		serviceIntent.putExtra("ip", serviceip);
 		startService(serviceIntent);
+		// Video polling stopped in onPause starts again, unless onActivityResult restarted it.
+		if (isVidio && mTimer == null) {
+			mTimer = new Timer();
+			setTimerTask();
+		}
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		// The heartbeat runs only while the activity is in the foreground. Cancelling mTimer also
-		// stops video polling; onActivityResult restarts it.
+		// stops video polling; onResume restarts it.
 		stopService(serviceIntent);
 		if (mTimer != null) {
 			mTimer.cancel();
