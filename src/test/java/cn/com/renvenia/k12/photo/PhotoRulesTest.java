@@ -58,6 +58,13 @@ public class PhotoRulesTest {
     }
 
     @Test
+    public void openedWithoutImagesShowsNone() {
+        SelectPhotoActivity s = Robolectric.buildActivity(SelectPhotoActivity.class).setup().get();
+        assertEquals("0/0", text(s, R.id.toolbar_title));
+        assertEquals(View.VISIBLE, s.findViewById(R.id.img_select_noimg).getVisibility());
+    }
+
+    @Test
     public void failedUploadLeavesProjectionOff() throws Exception {
         String a = image("a"), b = image("b");
         MediaChoseActivity chooser = Photos.chooser();

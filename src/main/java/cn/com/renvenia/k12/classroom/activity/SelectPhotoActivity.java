@@ -106,9 +106,11 @@ public class SelectPhotoActivity extends BaseActivityForClassroom {
         }
         toolbar_rightbtn_del.setVisibility(View.VISIBLE);
         toolbar_rightbtn.setVisibility(View.VISIBLE);
-         // May be null when the extra is absent; add, del and setTY then fail on img.size(), while
-         // initpage itself handles a null list.
+         // An absent extra gives an empty list.
          img = getIntent().getStringArrayListExtra("select_result");
+         if (img == null) {
+             img = new ArrayList<String>();
+         }
         boolean isFirst=getIntent().getBooleanExtra("isfirst",false);
         if (isFirst){
             title.setText("1/" + img.size());
@@ -173,7 +175,7 @@ public class SelectPhotoActivity extends BaseActivityForClassroom {
      */
     private void initpage(ArrayList<String> list){
         pst=0;
-        // img.size() here throws when img is null, before the null check below is reached.
+        // onCreate makes an absent list empty, so img is never null here.
         title.setText(pst + 1 + "/" + img.size());
         toolbar_rightbtn_del.setVisibility(View.VISIBLE);
              if(list==null){
