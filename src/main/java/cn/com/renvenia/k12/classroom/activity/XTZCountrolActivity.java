@@ -662,16 +662,19 @@ public class XTZCountrolActivity extends BaseActivityForClassroom {
 		// Pairs with the register call in onCreate; without it the bus would keep a reference to
 		// the finished activity.
 		Arad.bus.unregister(this);
+		if (instance == this) {
+			instance = null;
+		}
 	}
 	/**
-	 * Stored before the canClick check, even when the click is then refused; openScore reads it
-	 * when the code-70 reply arrives, so it must be set first.
+	 * Stored only for a click that is taken, before its request; openScore reads it when the
+	 * code-70 reply arrives.
 	 */
 	private View clickView;
 	@OnClick({R.id.group_score_layout, R.id.student_score_layout})
 	public void onViewClicked(View view) {
-		clickView = view;
 		if (canClick) {
+			clickView = view;
 			timer.start();
 			canClick = false;
 			if (qdstate) {

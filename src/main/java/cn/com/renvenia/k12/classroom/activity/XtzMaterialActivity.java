@@ -40,7 +40,8 @@ public class XtzMaterialActivity extends BaseActivityForClassroom {
     List<RtStAnswers> rtStAnswerses = new ArrayList<>();
     public List<XTZListBean> XTZList = new ArrayList<>();
     /**
-     * Holds the last created instance statically, so other code can reach this screen.
+     * Holds the last created instance statically, so other code can reach this screen; cleared
+     * when that screen is destroyed.
      */
     public static XtzMaterialActivity instance = null;
     @Override
@@ -129,6 +130,14 @@ public class XtzMaterialActivity extends BaseActivityForClassroom {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 }

@@ -65,8 +65,7 @@ public class XTZListAdapter extends BaseAdapter {
         HtmlImageGetterUtil htmlImageGetterUtil = new HtmlImageGetterUtil(context,vh.title,30);
 		// The shown index starts at 1, so position 0 is displayed as "1.".
 		int y = position + 1;
-		// A null tx throws in the switch. A type not listed leaves the title unchanged, so a
-		// recycled row keeps the text of the item it showed before.
+		// A null tx throws in the switch. A type not listed shows its question without a label.
 		switch (xtzListBean.getTx()){
 			case "danxt" :
 				vh.title.setText(Html.fromHtml(y+".【单选题】"+xtzListBean.getTg(),htmlImageGetterUtil,null));
@@ -79,6 +78,9 @@ public class XTZListAdapter extends BaseAdapter {
 				break;
 			case "wendt" :
 				vh.title.setText(Html.fromHtml(y+".【问答题】"+xtzListBean.getTg(),htmlImageGetterUtil,null));
+				break;
+			default :
+				vh.title.setText(Html.fromHtml(y+"."+xtzListBean.getTg(),htmlImageGetterUtil,null));
 				break;
 		}
 		// The listener is read when the button is clicked, not when the row is bound, so it must

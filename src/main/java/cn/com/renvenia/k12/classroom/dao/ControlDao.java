@@ -271,8 +271,8 @@ public class ControlDao extends IDao {
                         this.status = jsonNode.get("status").asText();
                     } else if (requestCode != 12 && requestCode != 15) {
                         if (requestCode == 16) {
-                            if (jsonNode.get("status").asText().equals("1")) {
-                                this.status = jsonNode.get("status").asText();
+                            this.status = jsonNode.get("status").asText();
+                            if (this.status.equals("1")) {
                                 // Assumes "dtinfo" is an array with at least one element. An empty
                                 // array makes get(0) return null and the call throws.
                                 setTime(jsonNode.get("dtinfo").get(0).get("time").asText());
