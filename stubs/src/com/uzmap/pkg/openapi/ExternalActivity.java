@@ -9,6 +9,7 @@ package com.uzmap.pkg.openapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.uzmap.pkg.uzcore.UZWebView;
@@ -71,6 +72,11 @@ public class ExternalActivity extends Activity {
     /** The page's part: an access request (api.accessNative) with its JSON parameters. */
     public boolean deliverHtml5AccessRequest(JSONObject params) {
         return onHtml5AccessRequest(provider, new UZModuleContext(this, params));
+    }
+
+    /** The page's part: a page at pageUrl calls a module's method; false when the app forbids it. */
+    public boolean callModule(String pageUrl, String module, String method) {
+        return !shouldForbiddenAccess(Uri.parse(pageUrl).getHost(), module, method);
     }
 
     public List<SentEvent> getSentEvents() {

@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
+import android.text.TextUtils;
 import android.util.Log;
 
 import cn.com.renvenia.k12.classroom.bean.EventBean;
@@ -425,7 +426,8 @@ public class H5Activity extends ExternalActivity implements INetResult {
     @Override
     protected boolean shouldForbiddenAccess(
             String host, String module, String method) {
-        boolean shouldForbid = false;
+        // Only the app's own pages, loaded from its assets with no host, may call native modules.
+        boolean shouldForbid = !TextUtils.isEmpty(host);
 
         return shouldForbid;
     }

@@ -173,6 +173,13 @@ public class H5ShellTest {
     }
 
     @Test
+    public void onlyTheAppsOwnPagesMayCallModules() {
+        H5Activity h5 = shell(null);
+        assertTrue(h5.callModule(h5.getStartUrl(), "APIScaleImage", "showImage"));
+        assertFalse(h5.callModule("http://www.example.com/index.html", "APIScaleImage", "showImage"));
+    }
+
+    @Test
     public void sendIpSendsTheStoredClassroomAddress() {
         H5Activity h5 = shell(null);
         Arad.preferences.putString("ip", "127.0.0.1:8080");
