@@ -251,6 +251,7 @@ public class APIScaleImage extends UZModule {
 
         //创建显示图片的视图
         zoomImageView = new ZoomImageView(moduleContext.getContext());
+        final ZoomImageView loadingView = zoomImageView;
 
 
         // Loading is asynchronous, so the overlay is shown at once and the image appears when
@@ -268,6 +269,10 @@ public class APIScaleImage extends UZModule {
 
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                // An image that arrives after its overlay was dismissed is dropped.
+                if (zoomImageView != loadingView) {
+                    return;
+                }
                 bitmap = resource;
                 zoomImageView.setImageBitmap(resource);
             }

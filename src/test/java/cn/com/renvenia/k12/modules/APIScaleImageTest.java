@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import com.sun.net.httpserver.HttpServer;
@@ -44,6 +45,7 @@ public class APIScaleImageTest {
     private GroupH5Activity activity;
     private APIScaleImage module;
     private static HttpServer images;
+    private static volatile boolean slowServed;
 
     /** The page's image host: /photo.png is an 8x4 PNG, any other path is 404. */
     @Before
@@ -61,6 +63,17 @@ public class APIScaleImageTest {
                     exchange.getResponseBody().write(png.toByteArray());
                 }
                 exchange.close();
+            });
+            images.createContext("/slow.png", exchange -> {   // the photo, half a second late
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    throw new java.io.IOException(e);
+                }
+                exchange.sendResponseHeaders(200, png.size());
+                exchange.getResponseBody().write(png.toByteArray());
+                exchange.close();
+                slowServed = true;
             });
             images.start();
         }
@@ -166,6 +179,27 @@ public class APIScaleImageTest {
         assertEquals("图片加载失败", ctx.getAnswers().get(1).getString("msg"));
         button(0).performClick(); // rotate before any image: nothing happens
         assertEquals(1, activity.getWebView().getWindow().getChildCount());
+    }
+
+    @Test
+    public void closingBeforeTheImageArrivesDropsIt() throws Exception {
+        show(url("slow.png"));
+        button(1).performClick();
+        TestSupport.waitFor(() -> slowServed);
+        Thread.sleep(500);
+        ShadowLooper.shadowMainLooper().idle();
+        assertEquals(0, activity.getWebView().getWindow().getChildCount());
+    }
+
+    @Test
+    public void padAndPhoneScaleHeightsByTheScreenHeight() throws Exception {
+        float height = activity.getResources().getDisplayMetrics().heightPixels;
+        module.jsmethod_showImage(new UZModuleContext(activity,
+                new JSONObject().put("deviceType", "deviceType_pad").put("url", url("photo.png"))));
+        assertEquals((int) (292 * (height / 1080)), overlay().getChildAt(1).getLayoutParams().height);
+        module.dismissImage();
+        show(url("photo.png"));
+        assertEquals((int) (140 * (height / 1920)), overlay().getChildAt(2).getLayoutParams().height);
     }
 
     @Test
