@@ -20,9 +20,12 @@ public static AlertDialog.Builder bl;
 		JSONArray arr = null;
 		int len = str.length();
 		String newJson;
-		// A string without [ or ] yields indexes that make substring throw, not return null.
+		// Text with no [ followed by a ] holds no array, so null is returned.
 		int start = str.indexOf("[");
 		int end = str.lastIndexOf("]") + 1;
+		if (start < 0 || end <= start) {
+			return arr;
+		}
 		// Keeps everything from the first [ to the last ], so trailing text after the array is
 		// dropped.
 		newJson = str.substring(start, end);

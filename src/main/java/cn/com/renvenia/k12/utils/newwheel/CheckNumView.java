@@ -105,11 +105,11 @@ public class CheckNumView extends RelativeLayout {
     }
 
     /**
-     * Only stores the value; neither the scroll offset nor the highlight changes until the next
-     * scroll stop.
+     * Moves the highlight to the new row. The scroll offset follows only while the constructor's
+     * posted scroll has not yet run.
      */
     public void setPosition(int position) {
-        this.position = position;
+        setFocusText(position);
 
     }
 
