@@ -93,8 +93,8 @@ public class Httpurl {
 	}
 	public static String getCloudHttpUrl(String mod, String act) {
 		int serverTag = Arad.preferences.getInteger("serverTag");
-		// An unset tag of 0 counts as 3, the live host; tags above 4 return an empty string.
-		if (serverTag == 0) {
+		// An unset tag of 0, or one above 4, counts as 3, the live host.
+		if (serverTag == 0 || serverTag > 4) {
 			serverTag = 3;
 		}
 		String httpUrl = "";
@@ -116,7 +116,7 @@ public class Httpurl {
 		int serverTag = Arad.preferences.getInteger("serverTag");
 		// Same tag handling as getCloudHttpUrl; the request always asks for page 1 with a limit of
 		// 10.
-		if (serverTag == 0) {
+		if (serverTag == 0 || serverTag > 4) {
 			serverTag = 3;
 		}
 		String httpUrl = "";
