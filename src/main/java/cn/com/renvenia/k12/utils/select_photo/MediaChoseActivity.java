@@ -140,10 +140,10 @@ public class MediaChoseActivity extends My_BaseActivity {
      * preview.
      */
     public void starPriview(LinkedHashMap map, String currentimage) {
-        isFirstBack = true;
         if (isneedCrop && !isCropOver) {
             sendStarCrop(currentimage);
         } else {
+            isFirstBack = true;
             // pos is the index of currentimage in the map's insertion order, so the preview opens
             // on that image.
             Set<String> keys = map.keySet();
@@ -271,6 +271,7 @@ public class MediaChoseActivity extends My_BaseActivity {
             File file = new File(obj.toString());
             if (!file.exists()) {
                 Toast.makeText(this, "获取文件失败", Toast.LENGTH_SHORT).show();
+                return;
             }
             sendStarCrop(file.getAbsolutePath());
         } else {
@@ -365,7 +366,7 @@ public class MediaChoseActivity extends My_BaseActivity {
      */
     public void insertImage(String fileName) {
         insertImage(getContentResolver(), new File(fileName).getName(),
-                new File(fileName).getName(), 11111, "image/jpeg", fileName);
+                new File(fileName).getName(), System.currentTimeMillis(), "image/jpeg", fileName);
         Intent intent = new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(new File(fileName));
