@@ -37,7 +37,8 @@ public class HeartbeatService extends Service implements Runnable {
 	/**
 	 * Set false in onDestroy to end the polling loop on its next pass.
 	 */
-	private boolean isService = true;
+	private volatile boolean isService = true;
+	private Thread mThread;
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
@@ -56,10 +57,11 @@ public class HeartbeatService extends Service implements Runnable {
 	public void onStart(Intent intent, int startId) {
 		// Reread on each start; an empty or missing value makes the loop idle without sending.
 		ip = Arad.preferences.getString("serviceip");
-		// Each onStart starts another polling thread on the same instance, and all of them share
-		// count and isTip.
-		Thread mThread = new Thread(this);
-		mThread.start();
+		// Only the first onStart starts the polling thread; later starts reuse it.
+		if (mThread == null) {
+			mThread = new Thread(this);
+			mThread.start();
+		}
 		count = 0;
 		super.onStart(intent, startId);
 	}
@@ -141,5 +143,6 @@ public class HeartbeatService extends Service implements Runnable {
 				Arad.bus.post(new EventBean(500));
 			}
 		}
+		httpClient.getConnectionManager().shutdown();
 	}
 }

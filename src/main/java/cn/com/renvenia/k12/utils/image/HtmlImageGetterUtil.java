@@ -113,10 +113,10 @@ public class HtmlImageGetterUtil extends ImageGetterUtil {
             // then leaves the placeholder empty.
             try {
 
-                // The stream is never closed here.
                 InputStream is = new URL(source).openStream();
 
                 bitmap = BitmapFactory.decodeStream(is);
+                is.close();
 
             } catch (MalformedURLException e) {
 
