@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import cn.com.renvenia.k12.GroupH5Activity;
 import cn.com.renvenia.k12.H5Activity;
 import cn.com.renvenia.k12.PublicActivity;
 import cn.com.renvenia.k12.TestSupport;
@@ -177,6 +178,10 @@ public class H5ShellTest {
         H5Activity h5 = shell(null);
         assertTrue(h5.callModule(h5.getStartUrl(), "APIScaleImage", "showImage"));
         assertFalse(h5.callModule("http://www.example.com/index.html", "APIScaleImage", "showImage"));
+        GroupH5Activity group = Robolectric.buildActivity(GroupH5Activity.class).setup().get();
+        assertTrue(group.callModule("file:///android_asset/widget/html/12xueTch/individualized/win-score-group.html",
+                "CameraFunctions", "openCamera"));
+        assertFalse(group.callModule("http://www.example.com/index.html", "CameraFunctions", "openCamera"));
     }
 
     @Test
