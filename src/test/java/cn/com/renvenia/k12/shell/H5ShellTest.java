@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import cn.com.renvenia.k12.GroupH5Activity;
 import cn.com.renvenia.k12.H5Activity;
 import cn.com.renvenia.k12.PublicActivity;
 import cn.com.renvenia.k12.TestSupport;
@@ -170,6 +171,17 @@ public class H5ShellTest {
         shadowOf(h5).receiveResult(request.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
         assertEquals("{\"content\":\"hello\"}", sent(h5, "scanSuccess"));
+    }
+
+    @Test
+    public void onlyTheAppsOwnPagesMayCallModules() {
+        H5Activity h5 = shell(null);
+        assertTrue(h5.callModule(h5.getStartUrl(), "APIScaleImage", "showImage"));
+        assertFalse(h5.callModule("http://www.example.com/index.html", "APIScaleImage", "showImage"));
+        GroupH5Activity group = Robolectric.buildActivity(GroupH5Activity.class).setup().get();
+        assertTrue(group.callModule("file:///android_asset/widget/html/12xueTch/individualized/win-score-group.html",
+                "CameraFunctions", "openCamera"));
+        assertFalse(group.callModule("http://www.example.com/index.html", "CameraFunctions", "openCamera"));
     }
 
     @Test
