@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -138,6 +139,25 @@ public class LoginScreensTest {
         assertEquals("王老师", Arad.preferences.getString("realname"));
         assertEquals("1", Arad.preferences.getString("isExit"));
         assertFalse(Arad.preferences.getString("access_token").isEmpty());
+    }
+
+    @Test
+    public void signInAndRegistrationStoreNoPasswordAndATypedOneOutlivesAPause() throws Exception {
+        ActivityController<NewLoginActivityMy> screen = Robolectric.buildActivity(NewLoginActivityMy.class).setup();
+        NewLoginActivityMy login = screen.get();
+        type(login, R.id.et_account, "teacher01");
+        type(login, R.id.et_psw, "123456");
+        screen.pause().resume();
+        assertEquals("123456", text(login, R.id.et_psw));
+        click(login, R.id.login_button);
+        TestSupport.waitFor(login::isFinishing);
+        assertEquals("", Arad.preferences.getString("psw"));
+        NewLoginActivityMy again = Robolectric.buildActivity(NewLoginActivityMy.class).setup().get();
+        assertEquals("teacher01", text(again, R.id.et_account));
+        assertEquals("", text(again, R.id.et_psw));
+
+        register(newPhone());
+        assertEquals("", Arad.preferences.getString("psw"));
     }
 
     @Test
@@ -270,6 +290,26 @@ public class LoginScreensTest {
         TestSupport.waitFor(() -> text(change, R.id.tv_send_code).endsWith("s"));
         type(change, R.id.et_code, TestSupport.cloud().codeFor(phone, "putinfo"));
         click(change, R.id.toolbar_nextStep);
+        TestSupport.waitFor(change::isFinishing);
+
+        NewLoginActivityMy login = Robolectric.buildActivity(NewLoginActivityMy.class).setup().get();
+        type(login, R.id.et_account, phone);
+        type(login, R.id.et_psw, "abc123");
+        click(login, R.id.login_button);
+        TestSupport.waitFor(login::isFinishing);
+    }
+
+    @Test
+    public void a19NumberRegistersAndThePhoneChangesToTheCheckedNumberNotAnEditedOne() throws Exception {
+        register("19" + newPhone().substring(2));
+        String phone = "19" + newPhone().substring(2);
+        LogCheckPhoneActivity change = Robolectric.buildActivity(LogCheckPhoneActivity.class).setup().get();
+        type(change, R.id.et_phone_number, phone);
+        click(change, R.id.tv_send_code);
+        TestSupport.waitFor(() -> text(change, R.id.tv_send_code).endsWith("s"));
+        type(change, R.id.et_code, TestSupport.cloud().codeFor(phone, "putinfo"));
+        click(change, R.id.toolbar_nextStep);
+        type(change, R.id.et_phone_number, newPhone());
         TestSupport.waitFor(change::isFinishing);
 
         NewLoginActivityMy login = Robolectric.buildActivity(NewLoginActivityMy.class).setup().get();

@@ -29,6 +29,7 @@ public class LogCheckPhoneActivity extends My_BaseActivity implements View.OnCli
     @Bind(R.id.toolbar_nextStep)
     TextView toolbarNextStep;
     private TimeCount time;//计时器
+    private String checkedPhone;//校检验证码的手机号
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +57,7 @@ public class LogCheckPhoneActivity extends My_BaseActivity implements View.OnCli
     @OnClick(R.id.tv_send_code)
     void sendCode() {
         //验证手机号
-        String codeRule = "^0?(13|15|18|14|17)[0-9]{9}$"; //验证手机号
+        String codeRule = "^0?(13|15|18|14|17|16|19)[0-9]{9}$"; //验证手机号
         // An empty field gets its own message before the pattern check, which would reject it
         // anyway.
         if (etPhoneNumber.getText().toString().equals("")) {
@@ -77,11 +78,11 @@ public class LogCheckPhoneActivity extends My_BaseActivity implements View.OnCli
     @Override
     public void onRequestSuccess(int requestCode) {
         super.onRequestSuccess(requestCode);
-        // Only after the code verifies is changeTel sent, with the number read again from the
-        // field. If the user edits the field in between, the edited value is the one sent.
+        // Only after the code verifies is changeTel sent, with the number whose code was checked,
+        // even if the user edits the field in between.
         if (requestCode == 3) {//校检验证码
             if (dao.ret == 0) {
-                dao.changeTel(etPhoneNumber.getText().toString());
+                dao.changeTel(checkedPhone);
             } else {
                 MessageUtils.showShortToast(LogCheckPhoneActivity.this, dao.msg);
             }
@@ -103,6 +104,12 @@ public class LogCheckPhoneActivity extends My_BaseActivity implements View.OnCli
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        time.cancel();
+    }
+
+    @Override
     public void onRequestFaild(String errorNo, String errorMessage) {
         super.onRequestFaild(errorNo, errorMessage);
         // Any transport failure shows one generic message, whatever errorNo or errorMessage say.
@@ -119,7 +126,8 @@ public class LogCheckPhoneActivity extends My_BaseActivity implements View.OnCli
                     showLongToast("验证码不能为空！");
                 } else {
                     //校检验证码
-                    dao.checkCode(etPhoneNumber.getText().toString(), etCode.getText().toString(), "putinfo");
+                    checkedPhone = etPhoneNumber.getText().toString();
+                    dao.checkCode(checkedPhone, etCode.getText().toString(), "putinfo");
                 }
                 break;
         }

@@ -85,7 +85,7 @@ public class NewLoginActivityMy extends My_BaseActivity implements View.OnClickL
             if (dao.ret == 0) {
                 if (dao.loginInfo.getIdentitytype().equals("2")) {
                     Arad.preferences.putString("loginAccount", dao.loginInfo.getUsername());
-                    Arad.preferences.putString("psw", psw);
+                    Arad.preferences.putString("psw", "");
                     Arad.preferences.putString("uid", dao.loginInfo.getUid());
                     Arad.preferences.putString("realname", dao.loginInfo.getRealname());
                     Arad.preferences.putString("access_token", dao.loginInfo.getAccess_token());
@@ -193,7 +193,7 @@ public class NewLoginActivityMy extends My_BaseActivity implements View.OnClickL
         if (!(account.equals("")) && !account.equals(etAccount.getText().toString())) {
             etAccount.setText(account);
         }
-        if (!psw.equals(etPsw.getText().toString())) {
+        if (!(psw.equals("")) && !psw.equals(etPsw.getText().toString())) {
             etPsw.setText(psw);
         }
     }

@@ -69,7 +69,7 @@ public class RegisterActivityMy extends My_BaseActivity implements View.OnClickL
         if (requestCode == 1) {
             if (dao.ret == 0) {
                 Arad.preferences.putString("loginAccount", dao.loginInfo.getUsername());
-                Arad.preferences.putString("psw", psw);
+                Arad.preferences.putString("psw", "");
                 Arad.preferences.putString("uid", dao.loginInfo.getUid());
                 Arad.preferences.putString("realname", dao.loginInfo.getRealname());
                 Arad.preferences.putString("username", dao.loginInfo.getUsername());
@@ -129,6 +129,12 @@ public class RegisterActivityMy extends My_BaseActivity implements View.OnClickL
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        time.cancel();
+    }
+
+    @Override
     public void onRequestFaild(String errorNo, String errorMessage) {
         super.onRequestFaild(errorNo, errorMessage);
         MessageUtils.showShortToast(this, "网络连接失败");
@@ -136,7 +142,7 @@ public class RegisterActivityMy extends My_BaseActivity implements View.OnClickL
 
     @OnClick(R.id.tv_send_code)
     void sendCode() {
-        String codeRule = "^0?(13|15|18|14|17)[0-9]{9}$";
+        String codeRule = "^0?(13|15|18|14|17|16|19)[0-9]{9}$";
         if (etPhoneNumber.getText().toString().equals("")) {
             showLongToast("手机号不能空！");
         } else if (Pattern.compile(codeRule).matcher(etPhoneNumber.getText().toString()).matches()) {
@@ -167,7 +173,7 @@ public class RegisterActivityMy extends My_BaseActivity implements View.OnClickL
         } else if (sex.equals("0")) {
             MessageUtils.showShortToast(this, "请选择性别");
         } else {
-            String codeRule = "^0?(13|15|18|14|17)[0-9]{9}$";
+            String codeRule = "^0?(13|15|18|14|17|16|19)[0-9]{9}$";
             if (etPhoneNumber.getText().toString().equals("")) {
                 showLongToast("手机号不能空！");
             } else {
