@@ -88,6 +88,8 @@ public final class CloudServer {
     private final JsonNode offered;
     private boolean corruptDownloads;
     private int downloads;
+    private boolean failingDownloads;
+    private boolean chunkedDownloads;
 
     private CloudServer(int port) throws IOException {
         dataDir = StandIns.dataDir();
@@ -140,7 +142,17 @@ public final class CloudServer {
         corruptDownloads = on;
     }
 
-    /** How many times the update's file was served. */
+    /** While on, requests for the update's file are counted in downloads() and answered HTTP 500. */
+    public synchronized void setFailingDownloads(boolean on) {
+        failingDownloads = on;
+    }
+
+    /** While on, the update's file is sent chunked, with no Content-Length. */
+    public synchronized void setChunkedDownloads(boolean on) {
+        chunkedDownloads = on;
+    }
+
+    /** How many times the update's file was requested. */
     public synchronized int downloads() {
         return downloads;
     }
@@ -413,11 +425,27 @@ public final class CloudServer {
         JsonNode update = data.path("update");
         if (update.isObject() && name.equals(update.path("file").asText()) && !name.contains("/")) {
             byte[] bytes = Files.readAllBytes(dataDir.resolve(name));
+            boolean failing;
+            boolean chunked;
             synchronized (this) {
                 downloads++;
                 if (corruptDownloads) {
                     bytes[bytes.length - 1] ^= 1;
                 }
+                failing = failingDownloads;
+                chunked = chunkedDownloads;
+            }
+            if (failing) {
+                StandIns.send(ex, 500, new byte[0], "text/plain");
+                return;
+            }
+            if (chunked) {
+                ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+                ex.sendResponseHeaders(200, 0);
+                try (java.io.OutputStream os = ex.getResponseBody()) {
+                    os.write(bytes);
+                }
+                return;
             }
             StandIns.send(ex, 200, bytes, "application/vnd.android.package-archive");
         } else {

@@ -74,6 +74,7 @@ public class MyNewUpdate implements INetResult {
     int downLoadFileSize;
     int fileSize;
     int downLoadCount;
+    int failedDownloads;// 下载出错的次数
     File myTempFile;
 
     /**
@@ -123,7 +124,9 @@ public class MyNewUpdate implements INetResult {
                     } catch (Exception e) {
                         Log.e(TAG, e.getMessage(), e);
                         try {
-                            downloadTheFile(url);
+                            if (++failedDownloads < 3) {// 出错最多重试两次
+                                downloadTheFile(url);
+                            }
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
@@ -177,7 +180,7 @@ public class MyNewUpdate implements INetResult {
                 } else {
                     fos.write(buf, 0, numread);
                     downLoadFileSize += numread;// (ut)当前已下载字节数
-                    int result = downLoadFileSize * 100 / fileSize;
+                    int result = fileSize > 0 ? (int) (downLoadFileSize * 100L / fileSize) : 0;
                     // 按进度间隔更新通知栏和对话框
                     if (downLoadCount == 0 || result - downLoadCount >= 16
                             || result == 100) {
@@ -187,6 +190,10 @@ public class MyNewUpdate implements INetResult {
                     }
                 }
             } while (true);
+            if (fileSize <= 0) {// 长度未知时以下载完的大小为准
+                fileSize = downLoadFileSize;
+                handler.sendEmptyMessage(1);
+            }
             Log.i(TAG, "getDataSource() Download  ok...");
             dialog.dismiss();
             // Etag 校验，不一致则重新下载
@@ -213,7 +220,7 @@ public class MyNewUpdate implements INetResult {
         public void handleMessage(Message message) {
             switch (message.what) {
                 case 1:
-                    int result = downLoadFileSize * 100 / fileSize;
+                    int result = fileSize > 0 ? (int) (downLoadFileSize * 100L / fileSize) : 0;
                     Log.i("AutoUpdate", "进度：" + result);
                     mNotification.contentView = new RemoteViews(
                             context.getPackageName(),
@@ -377,9 +384,9 @@ public class MyNewUpdate implements INetResult {
                                 performCodeWithPermissions("12xue 请求访问存储权限", new H5Activity.PermissionCallback() {
                                     @Override
                                     public void hasPermission() {
-                                        downloadTheFile(strURL);
                                         notificationInit();
                                         showWaitDialog();
+                                        downloadTheFile(strURL);
                                     }
 
                                     @Override
@@ -417,9 +424,9 @@ public class MyNewUpdate implements INetResult {
                                 performCodeWithPermissions("12xue 请求访问存储权限", new H5Activity.PermissionCallback() {
                                     @Override
                                     public void hasPermission() {
-                                        downloadTheFile(strURL);
                                         notificationInit();
                                         showWaitDialog();
+                                        downloadTheFile(strURL);
                                     }
 
                                     @Override

@@ -1,6 +1,7 @@
 package cn.com.renvenia.k12.login;
 
 import android.Manifest;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -44,6 +45,8 @@ public class LoginUpdateCheckTest {
     public void reset() {
         TestSupport.cloud().setUpdate("0");
         TestSupport.cloud().setCorruptDownloads(false);
+        TestSupport.cloud().setFailingDownloads(false);
+        TestSupport.cloud().setChunkedDownloads(false);
     }
 
     static H5Activity startShell() {
@@ -115,5 +118,31 @@ public class LoginUpdateCheckTest {
         assertNull(installer());
         TestSupport.cloud().setCorruptDownloads(false);
         TestSupport.waitFor(() -> installer() != null);
+    }
+
+    @Test
+    public void aFailingDownloadIsTriedThreeTimesThenLeft() throws Exception {
+        TestSupport.cloud().setFailingDownloads(true);
+        int before = TestSupport.cloud().downloads();
+        startShell();
+        offered().findViewById(R.id.dialog_positive).performClick();
+        TestSupport.waitFor(() -> TestSupport.cloud().downloads() >= before + 3);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(before + 3, TestSupport.cloud().downloads());
+        assertNull(installer());
+    }
+
+    @Test
+    public void aDownloadOfUnknownLengthEndsAtAHundredPercent() throws Exception {
+        TestSupport.cloud().setChunkedDownloads(true);
+        H5Activity h5 = startShell();
+        offered().findViewById(R.id.dialog_positive).performClick();
+        TestSupport.waitFor(() -> installer() != null);
+        ShadowLooper.idleMainLooper();
+        View progress = shadowOf(h5.getSystemService(NotificationManager.class)).getNotification(0).contentView.apply(h5, null);
+        assertEquals("100%", ((TextView) progress.findViewById(R.id.progress_detail)).getText().toString());
     }
 }
