@@ -87,7 +87,7 @@ public class NewUpdate {
                 strURL.lastIndexOf("."));
         try {
             if (strPath.equals(currentFilePath)) {// 正在下载的文件
-                doDownloadTheFile(strPath);
+                return;
             }
             currentFilePath = strPath;
             Runnable r = new Runnable() {
@@ -153,7 +153,7 @@ public class NewUpdate {
                 fos.write(buf, 0, numread);
 
                 downLoadFileSize += numread;
-                int result = downLoadFileSize * 100 / fileSize;
+                int result = fileSize > 0 ? (int) (downLoadFileSize * 100L / fileSize) : 0;
                 if (downLoadCount == 0
                         || result - downLoadCount >= 16
                         || result == 100) {
@@ -162,6 +162,10 @@ public class NewUpdate {
                     dialog.setProgress(result);
                 }
             } while (true);
+            if (fileSize <= 0) {// 长度未知时以下载完的大小为准
+                fileSize = downLoadFileSize;
+                handler.sendEmptyMessage(1);
+            }
 
             Log.i(TAG, "getDataSource() Download  ok...");
             dialog.dismiss();
@@ -193,7 +197,7 @@ public class NewUpdate {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:// 下载进度
-                    int result = downLoadFileSize * 100 / fileSize;
+                    int result = fileSize > 0 ? (int) (downLoadFileSize * 100L / fileSize) : 0;
                     mNotification.contentView = new RemoteViews(
                             context.getPackageName(),
                             R.layout.notification_progress_bar);
@@ -397,9 +401,9 @@ public class NewUpdate {
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            downloadTheFile(strURL);
                             notificationInit();
                             showWaitDialog();
+                            downloadTheFile(strURL);
                         }
                     }, new DialogInterface.OnKeyListener() {
                         @Override
@@ -421,9 +425,9 @@ public class NewUpdate {
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            downloadTheFile(strURL);
                             notificationInit();
                             showWaitDialog();
+                            downloadTheFile(strURL);
                         }
                     },
                     new DialogInterface.OnClickListener() {
