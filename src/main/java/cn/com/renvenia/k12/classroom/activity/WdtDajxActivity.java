@@ -1,7 +1,6 @@
 package cn.com.renvenia.k12.classroom.activity;
 
 import android.os.Bundle;
-import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -20,8 +19,6 @@ import cn.com.renvenia.k12.classroom.dao.WdtDao;
 import cn.com.renvenia.k12.utils.webview.VideoEnabledWebView;
 
 import com.talroro.arad.utils.MessageUtils;
-
-import java.nio.charset.Charset;
 
 /**
  * Loads the answer explanation (dajx) as HTML into a WebView, and can project it once students
@@ -112,9 +109,9 @@ public class WdtDajxActivity extends BaseActivityForClassroom {
                     String imgStr = dao.dajx.replaceAll("<img", "<img style=\"max-width:" + i + "px\" ");
                     s.append("<div style=\"font-size:18px; width:100%; word-break:break-all;\"> ").append(imgStr).append("</div>");
 
-                    // loadData is given the charset in the MIME type because the body contains
+                    // loadHtml gives loadData the charset in the MIME type because the body contains
                     // non-ASCII text, and base64 so that a '#' or '%' is not read as part of a URL.
-                    webView.loadData(Base64.encodeToString(s.toString().getBytes(Charset.forName("UTF-8")), Base64.NO_PADDING), "text/html;charset=UTF-8", "base64");
+                    webView.loadHtml(s.toString());
                 } else {
                     nodata();
                 }

@@ -3,7 +3,6 @@ package cn.com.renvenia.k12.classroom.activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -31,7 +30,6 @@ import cn.com.renvenia.k12.utils.webview.VideoEnabledWebView;
 import com.talroro.arad.Arad;
 import com.talroro.arad.utils.MessageUtils;
 
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -172,13 +170,13 @@ public class WdtOkAnswerActivity extends BaseActivityForClassroom {
 
             Log.e("imgView", data.toString());
 
-            webView.loadData(Base64.encodeToString(data.toString().getBytes(Charset.forName("UTF-8")), Base64.NO_PADDING), "text/html;charset=UTF-8", "base64");
+            webView.loadHtml(data.toString());
         } else {
             StringBuffer textView = new StringBuffer();
             // Text answers are escaped as well, and break-all lets long unbroken strings wrap
             // inside the page width.
             textView.append("<div style=\"font-size:18px; max-width:100%; word-break:break-all;\"> " + TextUtils.htmlEncode(ydlist.get(pst).getSxda()) + "</div>");
-            webView.loadData(Base64.encodeToString(textView.toString().getBytes(Charset.forName("UTF-8")), Base64.NO_PADDING), "text/html;charset=UTF-8", "base64");
+            webView.loadHtml(textView.toString());
 
         }
 

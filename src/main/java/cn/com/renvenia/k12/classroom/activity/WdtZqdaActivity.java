@@ -1,7 +1,6 @@
 package cn.com.renvenia.k12.classroom.activity;
 
 import android.os.Bundle;
-import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,8 +18,6 @@ import cn.com.renvenia.k12.classroom.dao.WdtDao;
 import cn.com.renvenia.k12.utils.webview.VideoEnabledWebView;
 
 import com.talroro.arad.utils.MessageUtils;
-
-import java.nio.charset.Charset;
 
 /**
  * Shows the correct answer as HTML in a WebView and can project it.
@@ -105,7 +102,7 @@ public class WdtZqdaActivity extends BaseActivityForClassroom {
 					// The charset is given in the MIME type so the UTF-8 text is not decoded with
 					// the default encoding.
 					// Base64 keeps a '#' or '%' in the answer from being read as part of a URL.
-					webView.loadData(Base64.encodeToString(html.toString().getBytes(Charset.forName("UTF-8")), Base64.NO_PADDING), "text/html;charset=UTF-8", "base64");
+					webView.loadHtml(html.toString());
 				}
 			}
 		}

@@ -2,7 +2,6 @@ package cn.com.renvenia.k12.classroom.fragment;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +13,6 @@ import cn.com.renvenia.k12.R;
 import cn.com.renvenia.k12.utils.image.ImageUtil;
 import cn.com.renvenia.k12.utils.image.OverrideImgView;
 import cn.com.renvenia.k12.utils.webview.VideoEnabledWebView;
-
-import java.nio.charset.Charset;
 
 public class WdtOkAnswerFragment extends BaseFragmentForClassroom {
     private String imgUrl;
@@ -68,7 +65,7 @@ public class WdtOkAnswerFragment extends BaseFragmentForClassroom {
             StringBuffer textView = new StringBuffer();
             textView.append("<div style=\"font-size:18px; max-width:100%; word-break:break-all;\"> " + TextUtils.htmlEncode(imgUrl) + "</div>");
 
-            xsda_webview.loadData(Base64.encodeToString(textView.toString().getBytes(Charset.forName("UTF-8")), Base64.NO_PADDING), "text/html;charset=UTF-8", "base64");
+            xsda_webview.loadHtml(textView.toString());
 
         }
 
