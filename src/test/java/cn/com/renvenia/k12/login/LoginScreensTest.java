@@ -282,25 +282,7 @@ public class LoginScreensTest {
 
     @Test
     public void phoneChangeSendsChecksAndChangesTheNumber() throws Exception {
-        register(newPhone());
-        String phone = newPhone();
-        LogCheckPhoneActivity change = Robolectric.buildActivity(LogCheckPhoneActivity.class).setup().get();
-        type(change, R.id.et_phone_number, phone);
-        click(change, R.id.tv_send_code);
-        TestSupport.waitFor(() -> text(change, R.id.tv_send_code).endsWith("s"));
-        type(change, R.id.et_code, TestSupport.cloud().codeFor(phone, "putinfo"));
-        click(change, R.id.toolbar_nextStep);
-        TestSupport.waitFor(change::isFinishing);
-
-        NewLoginActivityMy login = Robolectric.buildActivity(NewLoginActivityMy.class).setup().get();
-        type(login, R.id.et_account, phone);
-        type(login, R.id.et_psw, "abc123");
-        click(login, R.id.login_button);
-        TestSupport.waitFor(login::isFinishing);
-    }
-
-    @Test
-    public void a19NumberRegistersAndThePhoneChangesToTheCheckedNumberNotAnEditedOne() throws Exception {
+        // 19x numbers register and change; the number changed to is the checked one, not an edited one
         register("19" + newPhone().substring(2));
         String phone = "19" + newPhone().substring(2);
         LogCheckPhoneActivity change = Robolectric.buildActivity(LogCheckPhoneActivity.class).setup().get();
