@@ -100,6 +100,7 @@ public class AnswersTest {
         click(dajx, R.id.tch_shadow);                              // and off
         shown("c_wdtdajx", false);
         click(dajx, R.id.tch_shadow);
+        shown("c_wdtdajx", true);                                  // on the host before back
         click(dajx, R.id.toolbar_leftbtn);                         // back closes it on the host
         assertTrue(dajx.isFinishing());
         shown("c_wdtdajx", false);
