@@ -74,7 +74,7 @@ public class MyNewUpdate implements INetResult {
     int downLoadFileSize;
     int fileSize;
     int downLoadCount;
-    int failedDownloads;// 下载出错的次数
+    int failedDownloads;// 下载出错或校验不一致的次数
     File myTempFile;
 
     /**
@@ -171,45 +171,51 @@ public class MyNewUpdate implements INetResult {
             if (is == null) {
                 throw new RuntimeException("stream is null");
             }
-            FileOutputStream fos = new FileOutputStream(myTempFile);
-            byte buf[] = new byte[4096];
-            do {
-                int numread = is.read(buf);
-                if (numread <= 0) {
-                    break;
-                } else {
-                    fos.write(buf, 0, numread);
-                    downLoadFileSize += numread;// (ut)当前已下载字节数
-                    int result = fileSize > 0 ? (int) (downLoadFileSize * 100L / fileSize) : 0;
-                    // 按进度间隔更新通知栏和对话框
-                    if (downLoadCount == 0 || result - downLoadCount >= 16
-                            || result == 100) {
-                        downLoadCount += 10;
-                        handler.sendEmptyMessage(1);
-                        dialog.setProgress(result);// 设置值给对话框
+            FileOutputStream fos = null;
+            try {
+                fos = new FileOutputStream(myTempFile);
+                byte buf[] = new byte[4096];
+                do {
+                    int numread = is.read(buf);
+                    if (numread <= 0) {
+                        break;
+                    } else {
+                        fos.write(buf, 0, numread);
+                        downLoadFileSize += numread;// (ut)当前已下载字节数
+                        int result = fileSize > 0 ? (int) (downLoadFileSize * 100L / fileSize) : 0;
+                        // 按进度间隔更新通知栏和对话框
+                        if (downLoadCount == 0 || result - downLoadCount >= 16
+                                || result == 100) {
+                            downLoadCount += 10;
+                            handler.sendEmptyMessage(1);
+                            dialog.setProgress(result);// 设置值给对话框
+                        }
                     }
+                } while (true);
+            } finally {
+                try {
+                    is.close();
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } catch (Exception ex) {
+                    Log.e(TAG, "getDataSource() error: " + ex.getMessage(), ex);
                 }
-            } while (true);
+            }
             if (fileSize <= 0) {// 长度未知时以下载完的大小为准
                 fileSize = downLoadFileSize;
                 handler.sendEmptyMessage(1);
             }
             Log.i(TAG, "getDataSource() Download  ok...");
             dialog.dismiss();
-            // Etag 校验，不一致则重新下载
+            // Etag 校验，不一致则重新下载，与出错合计最多重试两次
             String downloadFileHash = Etag.file(myTempFile);
             Log.i("Etag", downloadFileHash);
             if (downloadFileHash.equals(fileHash)) {
                 openFile(myTempFile);
                 dialog.dismiss();
-            } else {
+            } else if (++failedDownloads < 3) {
                 downloadTheFile(url);
-            }
-            try {
-                is.close();
-                fos.close();
-            } catch (Exception ex) {
-                Log.e(TAG, "getDataSource() error: " + ex.getMessage(), ex);
             }
         }
     }

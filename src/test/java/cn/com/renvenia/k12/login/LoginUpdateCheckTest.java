@@ -114,10 +114,13 @@ public class LoginUpdateCheckTest {
         int before = TestSupport.cloud().downloads();
         startShell();
         offered().findViewById(R.id.dialog_positive).performClick();
-        TestSupport.waitFor(() -> TestSupport.cloud().downloads() >= before + 2);
+        TestSupport.waitFor(() -> TestSupport.cloud().downloads() >= before + 3);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(before + 3, TestSupport.cloud().downloads());
         assertNull(installer());
-        TestSupport.cloud().setCorruptDownloads(false);
-        TestSupport.waitFor(() -> installer() != null);
     }
 
     @Test

@@ -72,7 +72,8 @@ public class PhotoRulesTest {
         tap(chooser.findViewById(R.id.btn_save));
         final SelectPhotoActivity s = Robolectric.buildActivity(SelectPhotoActivity.class,
                 shadowOf(chooser).getNextStartedActivity()).setup().get();
-        new File(b).delete(); // gone from the device: its part is missing from the upload
+        new File(a).delete(); // both gone from the device: nothing is attached, and the host refuses
+        new File(b).delete();
 
         tap(s.findViewById(R.id.tch_shadow));
         TestSupport.waitFor(() -> "投影失败！".equals(ShadowToast.getTextOfLatestToast()));

@@ -171,17 +171,19 @@ public class ControlDao extends IDao {
         RequestParams requestParams = new RequestParams();
         requestParams.add("cmd", "project");
         requestParams.add("uid", uid);
-        requestParams.add("count", String.valueOf(count));
         requestParams.add("xsbjid", bjid);
-        // Each image is attached under its file name; the names are also sent joined by "|".
+        // Each image is attached under its file name; the names of those attached are also sent joined
+        // by "|", and count is the number attached.
         for (int i = 0; i < imglist.size(); i++) {
             try {
-                this.sb.append(getFileName(imglist.get(i))).append("|");
                 requestParams.put(getFileName(imglist.get(i)), new File(imglist.get(i)), "application/octet-stream");
+                this.sb.append(getFileName(imglist.get(i))).append("|");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                count--;
             }
         }
+        requestParams.add("count", String.valueOf(count));
         requestParams.add("img_files", this.sb.toString());
         postRequest(url, requestParams, 42);
     }

@@ -142,26 +142,38 @@ public class NewUpdate {
             if (is == null) {
                 throw new RuntimeException("stream is null");
             }
-            FileOutputStream fos = new FileOutputStream(myTempFile);
+            FileOutputStream fos = null;
+            try {
+                fos = new FileOutputStream(myTempFile);
 
-            byte buf[] = new byte[4 * 1024];
-            do {
-                int numread = is.read(buf);
-                if (numread <= 0) {
-                    break;
-                }
-                fos.write(buf, 0, numread);
+                byte buf[] = new byte[4 * 1024];
+                do {
+                    int numread = is.read(buf);
+                    if (numread <= 0) {
+                        break;
+                    }
+                    fos.write(buf, 0, numread);
 
-                downLoadFileSize += numread;
-                int result = fileSize > 0 ? (int) (downLoadFileSize * 100L / fileSize) : 0;
-                if (downLoadCount == 0
-                        || result - downLoadCount >= 16
-                        || result == 100) {
-                    downLoadCount += 10;
-                    handler.sendEmptyMessage(1);
-                    dialog.setProgress(result);
+                    downLoadFileSize += numread;
+                    int result = fileSize > 0 ? (int) (downLoadFileSize * 100L / fileSize) : 0;
+                    if (downLoadCount == 0
+                            || result - downLoadCount >= 16
+                            || result == 100) {
+                        downLoadCount += 10;
+                        handler.sendEmptyMessage(1);
+                        dialog.setProgress(result);
+                    }
+                } while (true);
+            } finally {
+                try {
+                    is.close();
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } catch (Exception ex) {
+                    // skip
                 }
-            } while (true);
+            }
             if (fileSize <= 0) {// 长度未知时以下载完的大小为准
                 fileSize = downLoadFileSize;
                 handler.sendEmptyMessage(1);
@@ -182,12 +194,6 @@ public class NewUpdate {
                 // 显示文件
                 openFile(myTempFile);
                 dialog.dismiss();
-            }
-            try {
-                is.close();
-                fos.close();
-            } catch (Exception ex) {
-                // skip
             }
         }
     }
