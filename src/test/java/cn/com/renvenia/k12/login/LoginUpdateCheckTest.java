@@ -64,6 +64,25 @@ public class LoginUpdateCheckTest {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
+    /** Runs the main looper for about a second, so that anything still to come shows by then. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Accepts the offered update; it is fetched three times in all and not installed. */
+    static void acceptedThenFetchedThreeTimesAndLeft() throws Exception {
+        int before = TestSupport.cloud().downloads();
+        startShell();
+        offered().findViewById(R.id.dialog_positive).performClick();
+        TestSupport.waitFor(() -> TestSupport.cloud().downloads() >= before + 3);
+        settle();
+        assertEquals(before + 3, TestSupport.cloud().downloads());
+        assertNull(installer());
+    }
+
     @Test
     public void anOfferedUpdateIsDownloadedCheckedAndHandedToTheInstaller() throws Exception {
         H5Activity h5 = startShell();
@@ -101,41 +120,20 @@ public class LoginUpdateCheckTest {
     public void noUpdateOfferedShowsNothing() throws Exception {
         TestSupport.cloud().setUpdate(null);
         startShell();
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        settle();
         assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void aDownloadWhoseEtagDiffersIsFetchedAgainAndNotInstalled() throws Exception {
         TestSupport.cloud().setCorruptDownloads(true);
-        int before = TestSupport.cloud().downloads();
-        startShell();
-        offered().findViewById(R.id.dialog_positive).performClick();
-        TestSupport.waitFor(() -> TestSupport.cloud().downloads() >= before + 3);
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(before + 3, TestSupport.cloud().downloads());
-        assertNull(installer());
+        acceptedThenFetchedThreeTimesAndLeft();
     }
 
     @Test
     public void aFailingDownloadIsTriedThreeTimesThenLeft() throws Exception {
         TestSupport.cloud().setFailingDownloads(true);
-        int before = TestSupport.cloud().downloads();
-        startShell();
-        offered().findViewById(R.id.dialog_positive).performClick();
-        TestSupport.waitFor(() -> TestSupport.cloud().downloads() >= before + 3);
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(before + 3, TestSupport.cloud().downloads());
-        assertNull(installer());
+        acceptedThenFetchedThreeTimesAndLeft();
     }
 
     @Test
