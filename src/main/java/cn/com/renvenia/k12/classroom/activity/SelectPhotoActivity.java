@@ -135,7 +135,7 @@ public class SelectPhotoActivity extends BaseActivityForClassroom {
             MessageUtils.showLongToast(this,"最多添加5张图片!");
         }else{
             Intent intent=new Intent(this,MediaChoseActivity.class);
-            intent.putExtra("chose_mode", 1);
+            intent.putExtra("chose_mode", MediaChoseActivity.CHOSE_MODE_MULTIPLE);
             intent.putExtra("max_chose_count",5);
             intent.putStringArrayListExtra("imglist",img);
             startActivityForResult(intent,1001);
@@ -228,7 +228,7 @@ public class SelectPhotoActivity extends BaseActivityForClassroom {
                     public void onPageScrollStateChanged(int state) {
                         // State 0 is the idle state, so the server is told the new index only once
                         // the swipe has settled, not on every scroll step.
-                        if(state==0){
+                        if(state==ViewPager.SCROLL_STATE_IDLE){
                             dao.setImgNexts(GridinfoApplication.getContext().getIp(),pst);
                             title.setText(pst+1+"/"+views.size());
 
