@@ -149,9 +149,8 @@ public class ChooseClassActivity extends My_BaseActivity {
             if (dao.status2 == 1) {
                 showProgress(false);
                 // The date and classid are passed on as string extras.
-                Class c = ClassActivity.class;
                 String thisTime = dao.getDate();
-                IntentUtil.start_activity(ChooseClassActivity.this, c,
+                IntentUtil.start_activity(ChooseClassActivity.this, ClassActivity.class,
                         new BasicNameValuePair("date", thisTime),
                         new BasicNameValuePair("classid", classid));
 

@@ -573,8 +573,7 @@ public class XTZCountrolActivity extends BaseActivityForClassroom {
 				if (isAnswer) {
 					finishXTZlist();
 					Intent intent = new Intent(this, XtzFinishListActivity.class);
-					Serializable s = (Serializable) dao.XTZList;
-					intent.putExtra("list", s);
+					intent.putExtra("list", (Serializable) dao.XTZList);
 					startActivity(intent);
 					finish2();
 				}
