@@ -554,7 +554,6 @@ public class XTZCountrolActivity extends BaseActivityForClassroom {
 			// 判断是否已经有人答题
 			if (dao.status.equals("0") || dao.status.equals("-1")) {
 				try {
-					Thread.currentThread();
 					Thread.sleep(300);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
