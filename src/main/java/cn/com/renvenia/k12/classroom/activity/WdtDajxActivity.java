@@ -101,12 +101,12 @@ public class WdtDajxActivity extends BaseActivityForClassroom {
                     //获取屏幕宽
                     int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
                     //转换成dp
-                    int i = screenWidth * 160 / dm.densityDpi;
-                    Log.e("i:","" + i);
+                    int maxWidth = screenWidth * 160 / dm.densityDpi;
+                    Log.e("i:","" + maxWidth);
 
                     // Every img tag gets a max-width style so images stay within the computed
                     // width.
-                    String imgStr = dao.dajx.replaceAll("<img", "<img style=\"max-width:" + i + "px\" ");
+                    String imgStr = dao.dajx.replaceAll("<img", "<img style=\"max-width:" + maxWidth + "px\" ");
                     s.append("<div style=\"font-size:18px; width:100%; word-break:break-all;\"> ").append(imgStr).append("</div>");
 
                     // loadHtml gives loadData the charset in the MIME type because the body contains

@@ -156,15 +156,15 @@ public class WdtOkAnswerActivity extends BaseActivityForClassroom {
             DisplayMetrics dm = new DisplayMetrics();
             dm = getResources().getDisplayMetrics();
             int densityDpi = dm.densityDpi;
-            int i = getWindowManager().getDefaultDisplay().getWidth();
+            int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
             // Multiplied before the division. A 1080 px screen at 480 dpi gives 1080 * 160 / 480
             // = 360 px.
-            int j = i * 160 / densityDpi;
-            Log.e("i", j + "");
+            int maxWidth = screenWidth * 160 / densityDpi;
+            Log.e("i", maxWidth + "");
             data.append("<div style=\"width:100%;\"> ");
             for (String anImg : img) {
                 // Each URL is HTML-escaped so that a quote inside it cannot end the src attribute.
-                data.append("<br/><img style=\"max-width:" + j + "px\" src=\"").append(TextUtils.htmlEncode(anImg)).append("\" />\n ");
+                data.append("<br/><img style=\"max-width:" + maxWidth + "px\" src=\"").append(TextUtils.htmlEncode(anImg)).append("\" />\n ");
             }
             data.append("</div>");
 
