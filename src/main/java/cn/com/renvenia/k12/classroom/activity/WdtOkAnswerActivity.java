@@ -172,11 +172,11 @@ public class WdtOkAnswerActivity extends BaseActivityForClassroom {
 
             webView.loadHtml(data.toString());
         } else {
-            StringBuffer textView = new StringBuffer();
+            StringBuffer html = new StringBuffer();
             // Text answers are escaped as well, and break-all lets long unbroken strings wrap
             // inside the page width.
-            textView.append("<div style=\"font-size:18px; max-width:100%; word-break:break-all;\"> " + TextUtils.htmlEncode(ydlist.get(pst).getSxda()) + "</div>");
-            webView.loadHtml(textView.toString());
+            html.append("<div style=\"font-size:18px; max-width:100%; word-break:break-all;\"> " + TextUtils.htmlEncode(ydlist.get(pst).getSxda()) + "</div>");
+            webView.loadHtml(html.toString());
 
         }
 
