@@ -105,7 +105,7 @@ public class TchCourseFragment extends BaseFragmentForClassroom {
         for (int i = 0; i < classDao.getDataList().size(); i++) {
             View viewPagerView;
 
-            final TchClassBean tb = (TchClassBean) classDao.getDataList().get(i);
+            final TchClassBean tb = classDao.getDataList().get(i);
             viewPagerView = mInflater.inflate(R.layout.new_tch_preview_listview_item, null);
 
             TextView tvXkname = (TextView) viewPagerView.findViewById(R.id.courseName);
@@ -221,7 +221,7 @@ public class TchCourseFragment extends BaseFragmentForClassroom {
                 if(classDao.getDataList().size() != 0){
                     initViews();
 
-                    Arad.preferences.putString("bjid",((TchClassBean) classDao.getDataList().get(0)).getBjid());
+                    Arad.preferences.putString("bjid",classDao.getDataList().get(0).getBjid());
                     Arad.preferences.flush();
                     if ("1".equals(classDao.group_mode) ){
                         Intent intent = new Intent(getActivity(), GroupH5Activity.class);
