@@ -90,8 +90,7 @@ public class ClassChooseFragment extends BaseFragmentForClassroom implements INe
     private int ipIndex = 0;
 
     public static ClassChooseFragment newInstance() {
-        ClassChooseFragment fragment = new ClassChooseFragment();
-        return fragment;
+        return new ClassChooseFragment();
     }
 
     @Override
@@ -257,8 +256,7 @@ public class ClassChooseFragment extends BaseFragmentForClassroom implements INe
         int ipAddress = wifiInfo.getIpAddress();
         // WifiInfo stores the address little-endian, so the lowest byte is the first octet. Zero
         // means no Wi-Fi address, and that is reported as null.
-        String ip = ipAddress == 0 ? null : ((ipAddress & 0xFF) + "." + ((ipAddress >> 8) & 0xFF) + "." + ((ipAddress >> 16) & 0xFF) + "." + (ipAddress >> 24 & 0xFF));
-        return ip;
+        return ipAddress == 0 ? null : ((ipAddress & 0xFF) + "." + ((ipAddress >> 8) & 0xFF) + "." + ((ipAddress >> 16) & 0xFF) + "." + (ipAddress >> 24 & 0xFF));
     }
 
     /**

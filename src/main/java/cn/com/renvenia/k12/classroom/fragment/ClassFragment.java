@@ -50,8 +50,7 @@ public class ClassFragment extends BaseFragmentForClassroom implements INetResul
     }
 
     public static ClassFragment newInstance() {
-        ClassFragment fragment = new ClassFragment();
-        return fragment;
+        return new ClassFragment();
     }
 
     @Override
@@ -178,9 +177,7 @@ public class ClassFragment extends BaseFragmentForClassroom implements INetResul
             default:
                 break;
         }
-        String time = getTime(date) + " " + day_of_week;
-
-        return time;
+        return getTime(date) + " " + day_of_week;
     }
 
     private String getTime(Calendar date) {

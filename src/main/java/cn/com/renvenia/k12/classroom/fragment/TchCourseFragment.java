@@ -48,8 +48,7 @@ public class TchCourseFragment extends BaseFragmentForClassroom {
     }
 
     public static TchCourseFragment newInstance() {
-        TchCourseFragment fragment = new TchCourseFragment();
-        return fragment;
+        return new TchCourseFragment();
     }
 
     @Override
