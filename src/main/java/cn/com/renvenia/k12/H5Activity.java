@@ -427,9 +427,7 @@ public class H5Activity extends ExternalActivity implements INetResult {
     protected boolean shouldForbiddenAccess(
             String host, String module, String method) {
         // Only the app's own pages, loaded from its assets with no host, may call native modules.
-        boolean shouldForbid = !TextUtils.isEmpty(host);
-
-        return shouldForbid;
+        return !TextUtils.isEmpty(host);
     }
 
     @Override

@@ -308,8 +308,7 @@ public class MyNewUpdate implements INetResult {
     @Override
     public void onRequestSuccess(int code) {
         String message;
-        int type = code;
-        switch (type) {
+        switch (code) {
             case 1:
                 if (updateDao.getStatus().equals("0")) {
                     UpdateInfo updateInfo = updateDao.getData();
