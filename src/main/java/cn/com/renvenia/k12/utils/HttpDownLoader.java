@@ -70,8 +70,7 @@ public class HttpDownLoader {
 		URL url = new URL(urlStr);
 		// No timeouts are set, so the read waits as long as the connection allows.
 		HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
-		InputStream inputStream = urlConn.getInputStream();
-		return inputStream;
+		return urlConn.getInputStream();
 	}
 
 }

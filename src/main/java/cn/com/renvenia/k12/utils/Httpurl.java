@@ -135,22 +135,19 @@ public class Httpurl {
 
 
 	public static String getHttpurl(String c, String f) {
-		String httppath = Arad.preferences.getString("server") + "/api.php?s=/"
+		return Arad.preferences.getString("server") + "/api.php?s=/"
 				+ c + "/" + f + "/";
-		return httppath;
 	}
 
 	public static String mgetHttpurl(String c, String f) {
 		// Same path as getHttpurl with a trailing & so parameters can follow.
-		String httppath = Arad.preferences.getString("server") + "/api.php?s=/"
+		return Arad.preferences.getString("server") + "/api.php?s=/"
 				+ c + "/" + f + "/&";
-		return httppath;
 	}
 
 	public static String getTeacherIP(String server, String auth,String authSecret, String c, String f) {
-		String httppath = server + "/api.php?s=/"
+		return server + "/api.php?s=/"
 				+ c + "/" + f + "/oauth_token/" + auth+"/oauth_token_secret/"+authSecret+"/";
-		return httppath;
 	}
 	
 	public static String getNewWebViewUrl(String viewname, Map<String, String> params) {

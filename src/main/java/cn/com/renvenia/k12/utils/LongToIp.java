@@ -6,10 +6,9 @@ public class LongToIp {
 	 * 192.168.0.1.
 	 */
 	public static String long2Ip(long ipAddress) {
-		String ip = (ipAddress & 255) + "."  
+		return (ipAddress & 255) + "."  
 				+((ipAddress >> 8) & 255) + "."  
 				+((ipAddress >> 16) & 255) + "."  
 				+((ipAddress >> 24) & 255); 
-		return ip;
 	}
 }

@@ -169,8 +169,7 @@ public class HtmlImageGetterUtil extends ImageGetterUtil {
                 listDrawable.setLevel(1);
                 // Setting the same text again forces the TextView to lay out and redraw with the
                 // new bounds.
-                CharSequence t = textView.getText();
-                textView.setText(t);
+                textView.setText(textView.getText());
 
 
             }

@@ -416,13 +416,11 @@ public class MediaChoseActivity extends My_BaseActivity {
         @SuppressLint("SimpleDateFormat") SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
         Date date = new Date(System.currentTimeMillis());
         String time = df.format(date);
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "IMG_" + time + ".jpg");
-        return file;
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "IMG_" + time + ".jpg");
     }
 
     public File getCropFile() {
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), ".crop" + ".jpg");
-        return file;
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), ".crop" + ".jpg");
     }
 
     @Override

@@ -106,8 +106,7 @@ public class ReverseRefreshListView extends ListView implements AbsListView.OnSc
 	private String getLastUpdateTime() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
 				Locale.getDefault());
-		String now = sdf.format(new Date());
-		return now;
+		return sdf.format(new Date());
 	}
 
 	/**
