@@ -124,14 +124,14 @@ public static AlertDialog.Builder bl;
 		String key = null;
 		String value = null;
 		while (iterator.hasNext()) {
-			key = (String) iterator.next();
+			key = iterator.next();
 			// getString throws for a key whose value is JSON null, so this check only catches the
 			// literal text "null" and empty strings.
 			if(jsonObject.getString(key).equals("null") ||jsonObject.getString(key).equals("")||jsonObject.getString(key)==null){
 				value =  "";
 			}
 			else{
-				value = (String) jsonObject.getString(key);
+				value = jsonObject.getString(key);
 			}
 			
 			result.put(key, value);
@@ -157,12 +157,12 @@ public static AlertDialog.Builder bl;
 		
 		while (iterator.hasNext()) {
 			
-			key = (String) iterator.next();
+			key = iterator.next();
 			if(jsonObject.getString(key).equals("")||jsonObject.getString(key)==null){
 				value =  "";
 			}
 			else{
-				value = (String) jsonObject.getString(key);
+				value = jsonObject.getString(key);
 			}
 			
 			
