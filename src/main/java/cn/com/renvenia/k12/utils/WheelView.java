@@ -82,12 +82,12 @@ public class WheelView extends ScrollView {
             tv.setText(item);
             views.addView(tv);
         }
-        getLayoutParamsHeight();
+        setLayoutParamsHeight();
         selectedIndex = offset;
         refreshItemView();
     }
 
-    private void getLayoutParamsHeight() {
+    private void setLayoutParamsHeight() {
         int height = itemHeight * (offset * 2 + 1);
         if (getLayoutParams() != null) {
             getLayoutParams().height = height;
