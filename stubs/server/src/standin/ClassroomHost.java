@@ -22,7 +22,7 @@
  * Option{xx,description} (OptionsBean of TjDao and TktOptionsBean of WdtDao: the choices, or the
  *   expected text of each blank for tkt).
  *
- * Classes and lessons - for the missing TchClassDao (paths chosen here):
+ * Classes and lessons - for TchClassDao (paths chosen here):
  *   /interact?cmdname=classlist&uid=U        getClassList (code 6; status -> status2)
  *       no class open: {status:1,msg:"",classid:"",datalist:[{bjid,classname,xdtitle,njmc}]} (U's classes)
  *       a class open:  {status:0,msg:"已进入班级",classid:<open bjid>,datalist:[]}
@@ -103,7 +103,7 @@
  *   /interact?cmdname=playerset&action=play|pause|forward|backward|fullmode|normalmode|seek|vol
  *       [&value=N]&uid=U  (seek value = percent of the length, vol 0-100, forward/backward 10 s)
  *       -> {status:1} | {status:0,info:"can not find video player window!"}
- * Statistics and answers - for the missing TjDao and WdtDao (paths chosen here):
+ * Statistics and answers - for TjDao and WdtDao (paths chosen here):
  *   /interact?cmdname=dtinfo&type=tj[&quote_sxda=1]&uid=U   TjDao.getTJ(ip,"tj") (code 1),
  *       WdtDao.getWdtList (code 1), ControlDao.getNowStu (codes 12/15):
  *       {status:1,msg:"",info,tx,dastr,dades,options:[Option],datalist:[DtRow per pupil of the open
@@ -112,7 +112,7 @@
  *       (dastr = correct answer, dades = its option text for pdt, else = dastr)
  *   /interact?cmdname=tjwin&view=showdetail|showchart|showstat&action=switch&uid=U  TjDao.openTJWindows
  *       (code 2): toggles that statistics window -> {status:1,shown:0|1} | {status:0} no question open
- *   /interact?cmdname=closepop&uid=U   TjDao.closePop (use a code other than 1 and 2): closes the
+ *   /interact?cmdname=closepop&uid=U   TjDao.closePop (code 3): closes the
  *       statistics, answer and random-pick windows -> {status:1}
  *   /interact?cmdname=wdtwin&action=close&uid=U   WdtDao.closePop (code 3): the same as closepop
  *   /interact?cmdname=wdtwin&view=a_wdtxsda|b_wdtzqda|c_wdtdajx&action=switch&uid=U

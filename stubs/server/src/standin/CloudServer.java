@@ -34,7 +34,7 @@
  * GET  Area/lists&pid=     -> {ret:0,msg,data:[{id,name,pid}]} (children of pid; "0" = top level)
  * GET  School/lists&area=  -> {ret:0,msg,data:[{id,xxmc,areaid}]}
  * POST School/users        identitytype, schoolid, uid (Token of that uid) -> {ret:0,msg}: membership
- * GET  Kf/info             -> {ret:0,msg,qq,phone}          (chosen for the missing KfDao.getKfInfo)
+ * GET  Kf/info             -> {ret:0,msg,qq,phone}          (chosen for KfDao.getKfInfo)
  * GET  Classroom/ips&uid=  (Token of that uid) -> {ret:0,msg,iplist:"host:port|host:port"} ("" when
  *        none); uid not a teacher -> ret 1            (chosen for TchClassDao.getIpstartLesson, code 3:
  *        status1 = ret, messsage = msg, ipList = iplist)
