@@ -216,7 +216,7 @@ public class APIScaleImage extends UZModule {
 
                 // Unlike the other sizes, this header height is a raw 300 pixels and is not
                 // scaled.
-                RelativeLayout.LayoutParams topBgLayoutparams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(300));//头部背景
+                RelativeLayout.LayoutParams topBgLayoutparams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300);//头部背景
                 relativeLayout.addView(imge_topbg, topBgLayoutparams1);
                 imge_rotatebg.setImageResource(R.drawable.imagescale_rotatebg_phone);
 
