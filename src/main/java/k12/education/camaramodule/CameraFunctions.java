@@ -45,8 +45,7 @@ public class CameraFunctions extends UZModule {
 			String result = data.getStringExtra("result");
 			if (result != null && mJsCallback != null) {
 				try {
-					JSONObject ret = new JSONObject(result);
-					mJsCallback.success(ret, false);
+					mJsCallback.success(new JSONObject(result), false);
 					// Cleared after success so a repeated result cannot fire the same callback
 					// twice.
 					mJsCallback = null;

@@ -128,10 +128,9 @@ public class APIScaleImage extends UZModule {
                     // moments get different names in the same folder.
                     String fileName = System.currentTimeMillis() + ".jpg";
                     String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/12xue/moduleimg/";
-                    boolean is = FileUtils.saveImageBitmap(bitmap, fileName, filePath);
                     // The JS side receives the saved path only on success; both a false return and
                     // an IOException report the same failure message.
-                    if(is){
+                    if(FileUtils.saveImageBitmap(bitmap, fileName, filePath)){
                         Map<String,String> jsonobject=new HashMap<String,String>();
                         jsonobject.put(CLICK_ID,CLICK_ID_SAVE);
                         jsonobject.put(IMAGE_PATH,filePath+fileName);
