@@ -84,7 +84,7 @@ public class ClassChooseFragment extends BaseFragmentForClassroom implements INe
      */
     private boolean autoconect = true;
     /**
-     * Points to the next entry of ips to try. getDate bumps it after sending, so the address that
+     * Points to the next entry of ips to try. tryNextIp bumps it after sending, so the address that
      * answered is ips[ipIndex - 1].
      */
     private int ipIndex = 0;
@@ -274,7 +274,7 @@ public class ClassChooseFragment extends BaseFragmentForClassroom implements INe
             showProgress(false);
             if (ips != null && ipIndex < ips.length) {
                 Arad.http.cancelRequests(getActivity());
-                getDate();
+                tryNextIp();
             } else {
                 MessageUtils.showShortToast(getActivity(), "连接失败，请检查老师帐号或者网络情况");
                 error_fragment.setVisibility(View.VISIBLE);
@@ -284,7 +284,7 @@ public class ClassChooseFragment extends BaseFragmentForClassroom implements INe
         }
     };
 
-    private void getDate() {
+    private void tryNextIp() {
         timer2.start();
         autoconect = true;
         // The index is bumped after the request is sent, so success handlers step back by one to
@@ -304,7 +304,7 @@ public class ClassChooseFragment extends BaseFragmentForClassroom implements INe
                     // Cancelling firstTime here lets the 300 s timer cover the per-address tries.
                     ips = classDao.ipList.split("\\|");
                     ipIndex = 0;
-                    getDate();
+                    tryNextIp();
                 } else {
                     firstTime.cancel();
                     time.cancel();
@@ -341,7 +341,7 @@ public class ClassChooseFragment extends BaseFragmentForClassroom implements INe
                 if (autoconect) {
                     time.cancel();
                     firstTime.cancel();
-                    // Steps back to the address that answered. This relies on getDate having
+                    // Steps back to the address that answered. This relies on tryNextIp having
                     // already bumped the index.
                     ipIndex--;
                     app.setIp(ips[ipIndex]);
@@ -376,7 +376,7 @@ public class ClassChooseFragment extends BaseFragmentForClassroom implements INe
                     classDao.getDate(Arad.preferences.getString("ip"), Arad.preferences.getString("uid"));
                 }
             } else if (autoconect && ipIndex < ips.length) {
-                getDate();
+                tryNextIp();
             } else {
                 Toast.makeText(getActivity(), "连接失败，请检查老师帐号或者网络情况", Toast.LENGTH_LONG).show();
                 error_fragment.setVisibility(View.VISIBLE);
