@@ -62,10 +62,10 @@ public class WdtOkAnswerFragment extends BaseFragmentForClassroom {
         }else{
             xsda_webview.setVisibility(View.VISIBLE);
 
-            StringBuffer textView = new StringBuffer();
-            textView.append("<div style=\"font-size:18px; max-width:100%; word-break:break-all;\"> " + TextUtils.htmlEncode(imgUrl) + "</div>");
+            StringBuffer html = new StringBuffer();
+            html.append("<div style=\"font-size:18px; max-width:100%; word-break:break-all;\"> " + TextUtils.htmlEncode(imgUrl) + "</div>");
 
-            xsda_webview.loadHtml(textView.toString());
+            xsda_webview.loadHtml(html.toString());
 
         }
 
